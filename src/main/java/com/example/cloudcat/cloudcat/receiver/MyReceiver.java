@@ -136,6 +136,7 @@ public class MyReceiver extends BroadcastReceiver {
                     public void call(final GetUserIsLotteryResBean bean) {
                         if (bean.isSuccess()){
                             Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             GetUserIsLotteryResBean.DataBean data = bean.getData();
                             intent.putExtra("pid", data.getPid());
                             intent.putExtra("promark", data.getPromark()+"");

@@ -214,7 +214,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     SPUtils.put(mContext, "storename", registEntity.getData().get(0).getStorename());
                                     SPUtils.put(mContext, "islhb", registEntity.getData().get(0).getIslhb() + "");
                                     SPUtils.put(mContext, "portrait", registEntity.getData().get(0).getUimage() + "");
-                                    SPUtils.put(mContext, "saddress", registEntity.getData().get(0).getSaddress());
+                                    SPUtils.put(mContext, "saddress", registEntity.getData().get(0).getSaddress() == null ? "" : registEntity.getData().get(0).getSaddress());
                                     SPUtils.put(mContext, "unionid", registEntity.getData().get(0).getUnionid());
                                     SPUtils.put(mContext, "phone_plain", phone);
                                     SPUtils.put(mContext, "pwd_plain", password);

@@ -267,7 +267,7 @@ public class BeautifulCirclePostActivity extends BaseActivity {
 
             if (urls.size() > 9) {
 
-                List<String> strings = urls.subList(0, 9);
+                List<String> strings = new ArrayList<>(urls.subList(0, 9));
                 urls.clear();
                 urls.addAll(strings);
             }

@@ -178,6 +178,7 @@ public class BeautifulCircleRecommendActivity extends BaseActivity {
             public void onClick(View v) {
                 Constant.hideSoftInput(BeautifulCircleRecommendActivity.this);
                 mLikeStr = mEtMeiQuanSearch.getText().toString().trim();
+                page = 1;
                 if (!TextUtils.isEmpty(mLikeStr)) {
                     mIsSearch = true;
                     requestSearchMeiquan(mLikeStr);
@@ -353,6 +354,7 @@ public class BeautifulCircleRecommendActivity extends BaseActivity {
                         recyclerView.loadMoreComplete();
                         refreshLayout.setRefreshing(false);
                         if (entity.isSuccess()) {
+                            recyclerView.setVisibility(View.VISIBLE);
                             if (page == 1) {
                                 list.clear();
                             }
@@ -368,6 +370,7 @@ public class BeautifulCircleRecommendActivity extends BaseActivity {
                             if (page == 1) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
+                                recyclerView.setVisibility(View.GONE);
                                 mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
                             }
                             if (page > 1) {
@@ -384,6 +387,7 @@ public class BeautifulCircleRecommendActivity extends BaseActivity {
                         if (page == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
+                            recyclerView.setVisibility(View.GONE);
                             mLoading.setState(LoadingView.LoadingState.STATE_NO_NET);
                         }
                         if (page > 1) {

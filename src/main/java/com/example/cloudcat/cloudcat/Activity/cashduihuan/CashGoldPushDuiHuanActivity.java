@@ -152,6 +152,8 @@ public class CashGoldPushDuiHuanActivity extends BaseActivity implements OnObjec
                 sendPostEndJie(getEndJieBean());
             } catch (Exception e) {
                 e.printStackTrace();
+                StyledDialog.dismissLoading(this);
+                mBtnCashReceiptOk.setClickable(true);
                 T.showToast(CashGoldPushDuiHuanActivity.this, "服务器数据异常，请重试");
 
             }

@@ -143,6 +143,7 @@ public class CommonCommentActivity extends BaseActivity {
                     Toast.makeText(CommonCommentActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
                 } else {
                     StyledDialog.buildLoading("提交中").setActivity(CommonCommentActivity.this).show();
+                    list.clear();
                     // With images, submit is deferred until the last upload callback. Without
                     // images it runs at once and images is an empty string.
                     if (!urls.isEmpty()) {

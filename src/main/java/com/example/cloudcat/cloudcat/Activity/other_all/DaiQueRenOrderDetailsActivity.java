@@ -408,9 +408,9 @@ public class DaiQueRenOrderDetailsActivity extends BaseActivity {
                         if (bean.isSuccess()) {
                             // A positive reward price hands off to the payment screen. The
                             // evaluation scores, text and name ride along in the bundle, and this
-                            // screen closes. A price of exactly 0 confirms the order directly. A
-                            // missing order number or a negative price is reported as an abnormal
-                            // order.
+                            // screen closes. A price of exactly 0 posts the evaluation, which then
+                            // confirms the order. A missing order number or a negative price is
+                            // reported as an abnormal order.
                             if (!TextUtils.isEmpty(order) && Double.parseDouble(bean.getData().getPrice()) > 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("FUWU_TAIDU", server);
@@ -430,8 +430,8 @@ public class DaiQueRenOrderDetailsActivity extends BaseActivity {
                                 finish();
 
                             } else if (!TextUtils.isEmpty(order) && Double.parseDouble(bean.getData().getPrice()) == 0) {
-                                //调用确认普通订单接口
-                                sendQueRenPuTongOrder();
+                                //先发表评价，再确认订单
+                                sendPostPingLun(mEtPingJia.getText().toString());
                             } else {
                                 T.showToast(DaiQueRenOrderDetailsActivity.this, "该订单异常，请重新下单");
                                 mDaiFuOrder_Button.setEnabled(true);
@@ -587,19 +587,14 @@ public class DaiQueRenOrderDetailsActivity extends BaseActivity {
                         if (evaluateBeans.isSuccess()) {
 
                             // After the evaluation is stored, "CXXH" orders are confirmed through
-                            // the Kx call. Other orders are confirmed here only when there is no
-                            // reward (mIsAdd -1 or -2).
+                            // the Kx call and other orders through the ordinary confirm call.
                             final String substring = order.substring(0, 4);
                             if ("CXXH".equals(substring)) {
                                 StyledDialog.buildLoading("确认服务中").setActivity(DaiQueRenOrderDetailsActivity.this).show();
                                 sendQueRenKxfwOrder();
                             } else {
-                                if (mIsAdd == -1 || mIsAdd == -2) {
-                                    StyledDialog.buildLoading("确认服务中").setActivity(DaiQueRenOrderDetailsActivity.this).show();
-                                    sendQueRenPuTongOrder();
-                                } else if (mIsAdd == 0) {
-                                } else if (mIsAdd == 1) {
-                                }
+                                StyledDialog.buildLoading("确认服务中").setActivity(DaiQueRenOrderDetailsActivity.this).show();
+                                sendQueRenPuTongOrder();
                             }
                         } else {
                             // A rejected evaluation lets the user edit and submit again.

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.example.cloudcat.cloudcat.Activity.newdir.Main2Activity;
 import com.example.cloudcat.cloudcat.Adapter.other_all.GoodsDetailsAdapter;
 import com.example.cloudcat.cloudcat.Beans.GoodDetailsAddCartBans;
 import com.example.cloudcat.cloudcat.Beans.GoodsDetailsBeans;
@@ -297,12 +298,13 @@ public class GoodsDetailsActivity extends AppCompatActivity {
                                 tjjb = goodsDetailsBeans.getData().get(0).getProduct().getTjjb();
                                 Log.e("金币数", tjjb);
                                 // issc 1 marks the product as collected and sets flag so the next
-                                // tap cancels. 0 only resets the icon.
+                                // tap cancels. 0 resets the icon and flag.
                                 if (goodsDetailsBeans.getData().get(0).getProduct().getIssc() == 1) {
                                     mGoodDetails_MyCollect.setBackground(getResources().getDrawable(R.mipmap.aixing));
                                     flag = true;
                                 } else if (goodsDetailsBeans.getData().get(0).getProduct().getIssc() == 0) {
                                     mGoodDetails_MyCollect.setBackground(getResources().getDrawable(R.mipmap.shopinfolikenormal));
+                                    flag = false;
                                 }
                                 NeckMassage_EvaluateSum.setText("商品评价" + "(" + goodsDetailsBeans.getData().get(0).getSppjcount() + ")");
                                 if (goodsDetailsBeans.getData().get(0).getEvaluationList().isEmpty()) {
@@ -581,21 +583,20 @@ public class GoodsDetailsActivity extends AppCompatActivity {
 
     private byte[] bitmap2Bytes(Bitmap bitmap, int maxkb) {
         // Always returns some bytes. The result is the first encoding that fits within maxkb
-        // bytes, or else the lowest-quality attempt.
+        // KB, or else the lowest-quality attempt.
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         int options = 100;
-        // The limit is compared with the byte count of the encoded image, so 24 here means 24
-        // bytes. The PNG result is kept only if it already fits. Otherwise JPEG quality steps 100,
-        // 90 … 20 and stops once options reaches 10.
-        while (os.toByteArray().length > maxkb && options != 10) {
+        // The limit is in KB. The PNG result is kept only if it already fits. Otherwise JPEG
+        // quality steps 100, 90 … 20 and stops once options reaches 10.
+        while (os.toByteArray().length > maxkb * 1024 && options != 10) {
             os.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, os);
             options -= 10;
         }
         // A finer pass runs at qualities 10, 8, 6 and 4 and stops when options reaches 2. If the
         // image still exceeds the limit, the quality-4 JPEG is returned anyway.
-        while (os.toByteArray().length > maxkb && options != 2) {
+        while (os.toByteArray().length > maxkb * 1024 && options != 2) {
             os.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, os);
             options -= 2;
@@ -662,11 +663,11 @@ public class GoodsDetailsActivity extends AppCompatActivity {
                             EventBus.getDefault().post(messageEvent);
                             alert.dismiss();
                             BaseApplication baseApplication = (BaseApplication) getApplication();
-                            // Every tracked activity except MainActivity is finished, then this
-                            // one, so the user lands on MainActivity. The posted event carries
+                            // Every tracked activity except Main2Activity is finished, then this
+                            // one, so the user lands on Main2Activity. The posted event carries
                             // fragment_cart as the id to select there.
                             for (int i = 0; i < baseApplication.getActivityList().size(); i++) {
-                                if (!(baseApplication.getActivityList().get(i) instanceof MainActivity)) {
+                                if (!(baseApplication.getActivityList().get(i) instanceof Main2Activity)) {
                                     ((Activity) baseApplication.getActivityList().get(i)).finish();
                                 }
                             }

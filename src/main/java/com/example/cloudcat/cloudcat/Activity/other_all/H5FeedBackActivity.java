@@ -145,6 +145,7 @@ public class H5FeedBackActivity extends BaseActivity {
                     Toast.makeText(H5FeedBackActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
                 }else{
                     StyledDialog.buildLoading("提交中").setActivity(H5FeedBackActivity.this).show();
+                    list.clear();
                     // With pictures, submit waits until the upload callbacks have collected one
                     // name per picture. Without pictures, it submits at once.
                     if(!urls.isEmpty()){
@@ -182,7 +183,7 @@ public class H5FeedBackActivity extends BaseActivity {
         evaluateParentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupWindow.showAtLocation(findViewById(R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }

@@ -156,10 +156,9 @@ public class MineAccountOldActivity extends BaseActivity {
                         MineAccount_MyListView.onRefreshComplete();
                         if (mineAccountBeans.isSuccess()) {
                             mListTc.clear();
-                            // The list is cleared on every page, so pulling up replaces it with
-                            // the next 20 rows instead of appending. A failed answer leaves page
-                            // advanced.
-                            mListJinBi.clear();
+                            // Later pages are appended. A failed answer leaves page advanced.
+                            if (page == 1)
+                                mListJinBi.clear();
                             if (mRefreshType == 1) {
                                 //如果类型为1,将数据给给mListJinBi集合,addAll————添加集合
                                 mListJinBi.addAll(mineAccountBeans.getData());

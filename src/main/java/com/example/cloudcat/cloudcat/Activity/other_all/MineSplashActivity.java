@@ -121,7 +121,7 @@ public class MineSplashActivity extends Activity {
                                 SPUtils.put(MineSplashActivity.this, "islhb", "" + bean.getData().get(0).getIslhb());
                                 SPUtils.put(MineSplashActivity.this, "portrait", "" + bean.getData().get(0).getUimage());
                                 L.e("此时取出的islhb：" + SPUtils.get(MineSplashActivity.this, "islhb", ""));
-                                SPUtils.put(MineSplashActivity.this, "saddress", "" + bean.getData().get(0).getSaddress());
+                                SPUtils.put(MineSplashActivity.this, "saddress", bean.getData().get(0).getSaddress() == null ? "" : bean.getData().get(0).getSaddress());
                                 SPUtils.put(MineSplashActivity.this, "unionid", bean.getData().get(0).getUnionid());
                                 uploadDeviceInfo();
 
@@ -195,7 +195,7 @@ public class MineSplashActivity extends Activity {
                                 SPUtils.put(MineSplashActivity.this, "islhb", "" + regist.getData().get(0).getIslhb());
                                 SPUtils.put(MineSplashActivity.this, "portrait", "" + regist.getData().get(0).getUimage());
                                 L.e("此时取出的islhb：" + SPUtils.get(MineSplashActivity.this, "islhb", ""));
-                                SPUtils.put(MineSplashActivity.this, "saddress", "" + regist.getData().get(0).getSaddress());
+                                SPUtils.put(MineSplashActivity.this, "saddress", regist.getData().get(0).getSaddress() == null ? "" : regist.getData().get(0).getSaddress());
                                 String unionid = regist.getData().get(0).getUnionid();
                                 SPUtils.put(MineSplashActivity.this, "unionid", unionid == null ? "" : unionid);
 

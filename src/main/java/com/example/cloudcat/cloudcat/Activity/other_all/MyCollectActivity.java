@@ -124,6 +124,7 @@ public class MyCollectActivity extends AppCompatActivity implements MyCollectAda
      * 查询我的收藏
      */
     private void initNetWork(final int page) {
+        this.page = page;
         // The path is base/userid/page/10, with a fixed page size of 10. For example, user 5 on
         // page 2 gives GetMysc/5/2/10. The parameter page hides the field of the same name.
         OkGo.get(UrlContant.GetMysc + "/" + SPUtils.get(this, "userid", "") + "/" + page + "/" + 10).tag(this).execute(new CustomCallBackNoLoading<MyCollectBeans>(this) {

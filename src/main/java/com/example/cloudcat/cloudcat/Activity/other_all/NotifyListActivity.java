@@ -166,7 +166,7 @@ public class NotifyListActivity extends BaseActivity {
 
                 } else if (mList.get(position).getNtype() == 23){
                     Intent intent_xinjl = new Intent(NotifyListActivity.this, NotificationsActivity.class);
-                    intent_xinjl.putExtra("ntype",22);
+                    intent_xinjl.putExtra("ntype",23);
                     startActivity(intent_xinjl);
                 } else if (mList.get(position).getNtype() == 13){
                     // Type 13 opens the red-packet preview and passes the item's image field as

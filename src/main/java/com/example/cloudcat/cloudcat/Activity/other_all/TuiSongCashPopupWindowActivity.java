@@ -238,7 +238,7 @@ public class TuiSongCashPopupWindowActivity extends FragmentActivity {
 
     /**
      * Fetches the order summary. Only the first data element is shown, and mTuiSongCashPopupBeans
-     * is set on any successful response, even an empty one.
+     * is set only on a successful response that has data.
      */
     private void initData() {
 
@@ -250,8 +250,8 @@ public class TuiSongCashPopupWindowActivity extends FragmentActivity {
                     @Override
                     public void onSuccess(TuiSongCashPopupBeans tuiSongCashPopupBeans, Call call, Response response) {
                         if (tuiSongCashPopupBeans.isSuccess()) {
-                            mTuiSongCashPopupBeans = tuiSongCashPopupBeans;
                             if (tuiSongCashPopupBeans.getData() != null && tuiSongCashPopupBeans.getData().size() > 0) {
+                                mTuiSongCashPopupBeans = tuiSongCashPopupBeans;
                                 if (tuiSongCashPopupBeans.getData().get(0).getTclist() != null) {
                                     // The list is replaced rather than appended, so a repeated
                                     // response does not duplicate rows.

@@ -426,10 +426,8 @@ public class MyPinTuanDetailActivity extends BaseActivity {
                                     // once for each.
                                     if ("buygroupshare".equals(beanList.get(i).getName())) {
                                         // val is a MessageFormat pattern where {0} is the invite
-                                        // code and {1} is ids. A bare {1} formats the int with the
-                                        // default locale's grouping, e.g. 12345 becomes "12,345"
-                                        // in many locales.
-                                        mBottomPopup.setParameter(imgUrl, MessageFormat.format(beanList.get(i).getVal(), code, ids), gname, subtitle);
+                                        // code and {1} is ids, passed as text so no grouping applies.
+                                        mBottomPopup.setParameter(imgUrl, MessageFormat.format(beanList.get(i).getVal(), code, String.valueOf(ids)), gname, subtitle);
                                         mBottomPopup.showPopupWindow();
                                     }
                                 }

@@ -159,11 +159,13 @@ public class PinTuanListActivity extends BaseActivity implements OnItemClickList
                             }
                             mDataBeanList.addAll(pinTuanListResBean.getData());
                         } else {
-                            // A failed later page leaves the rows already loaded in place. Only
-                            // page 1 switches to the empty state.
+                            // A failed later page leaves the rows already loaded in place and is
+                            // asked again next time. Only page 1 switches to the empty state.
                             if (page == 1) {
                                 mDataBeanList.clear();
                                 mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
+                            } else {
+                                mPage--;
                             }
                         }
                         mAdapter.setDataBeanList(mDataBeanList);
@@ -178,9 +180,10 @@ public class PinTuanListActivity extends BaseActivity implements OnItemClickList
                         mRvPinTuanList.refreshComplete();
                         mRvPinTuanList.loadMoreComplete();
 
-                        // The error path checks mPage, not the captured page.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             mDataBeanList.clear();
+                        } else {
+                            mPage--;
                         }
                         mAdapter.setDataBeanList(mDataBeanList);
 

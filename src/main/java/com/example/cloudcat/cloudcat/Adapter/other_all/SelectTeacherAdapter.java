@@ -78,7 +78,7 @@ public class SelectTeacherAdapter extends BaseAdapter {
         viewHolder.select_teacher_property.setText(mList.get(position).getUsertypestr());
         // String.valueOf accepts any usertype and turns null into "null", so the equals checks
         // below never throw.
-        String s = String.valueOf(mList.get(position).getUsertype());
+        String s = String.valueOf(mList.get(position).getUsertypestr());
 
 
         // Any other type leaves the medal background untouched, so a recycled row keeps whatever

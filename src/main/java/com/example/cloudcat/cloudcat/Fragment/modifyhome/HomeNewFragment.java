@@ -494,7 +494,7 @@ public class HomeNewFragment extends Fragment implements AMapLocationListener, L
     }
 
     private void PopupWindow() throws Exception {
-        if (popupWindow == null || !popupWindow.isShowing() || !getActivity().isFinishing()) {
+        if (popupWindow == null || !popupWindow.isShowing() && !getActivity().isFinishing()) {
 
             View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.home_redpacket, null);
             View parent = LayoutInflater.from(getActivity()).inflate(R.layout.homefragment, null);
@@ -594,6 +594,7 @@ public class HomeNewFragment extends Fragment implements AMapLocationListener, L
                         @Override
                         public void onClick(View v) {
                             popupWindow.dismiss();
+                            SPUtils.put(getActivity(), "ignore", true);
                         }
                     });
 
@@ -606,6 +607,7 @@ public class HomeNewFragment extends Fragment implements AMapLocationListener, L
                 public void onClick(View v) {
                     if (popupWindow.isShowing())
                         popupWindow.dismiss();
+                    SPUtils.put(getActivity(), "ignore", true);
                 }
             });
         }

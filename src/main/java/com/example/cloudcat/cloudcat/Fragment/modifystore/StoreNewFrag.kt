@@ -1,5 +1,6 @@
 package com.example.cloudcat.cloudcat.Fragment.modifystore
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
@@ -82,6 +83,9 @@ class StoreNewFrag : BaseFragment(), StoreContract.View {
         }
     }
 
+    override val rContext: Context
+        get() = context!!
+
     override fun onServerError(t: Throwable) {
         T.showToastCenter(context!!, "服务器请求错误：" + t.message)
     }
@@ -123,9 +127,8 @@ class StoreNewFrag : BaseFragment(), StoreContract.View {
                 GlideUtils.loadPic(context!!, bean.data[0].commimgs, storeHeaderListImg!!)
                 GlideUtils.loadPic(context!!, bean.data[0].commimgs, storeHeaderGridImg!!)
 
-                // On the initial load only ptype 5 selects the list layout. A click or refresh
-                // also selects it when sfyrj is 0.
-                if (leftList[leftClickPosition].ptype == 5) {
+                // sfyrj 0 or ptype 5 selects the list layout, as on a click or refresh.
+                if (leftList[leftClickPosition].sfyrj == 0 || leftList[leftClickPosition].ptype == 5) {
                     rvRight?.layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)
                     rvRight?.adapter = rightAdapter
 
@@ -294,6 +297,7 @@ class StoreNewFrag : BaseFragment(), StoreContract.View {
             // once logged in.
             mdid = SPUtils.get(context!!, "mdid", "").toString()
             userid = SPUtils.get(context!!, "userid", "").toString()
+            page = 1
             presenter.getNewProMenu(1, 0)
         } else {
             storeContent?.visibility = View.GONE

@@ -446,6 +446,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                      */
                     Cart_Total.setText("0");
                     Cart_TotalSize.setText("0");
+                    mIdList.clear();
                     mCartAdapter.notifyDataSetChanged();
                 }
 
@@ -601,9 +602,6 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             CartFragmentBeans.DataBean cartFragmentBeans = mList.get(i);
             boolean choosed = cartFragmentBeans.isChoosed();
             if(choosed){
-                // When any row is chosen, this overwrites the id argument, so the curgwcid sent is
-                // the gwcid of the last chosen row in list order, not the row that was tapped.
-                id = cartFragmentBeans.getGwcid();
                 mIdList.add(mList.get(i).getGwcid());
                 totalCount++;
             }

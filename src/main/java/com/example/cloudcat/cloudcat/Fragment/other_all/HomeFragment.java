@@ -40,9 +40,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.LocationSource;
 import com.bumptech.glide.Glide;
 import com.example.cloudcat.cloudcat.Activity.beaucircle.BeautifulCircleRecommendActivity;
-import com.example.cloudcat.cloudcat.Activity.other_all.CloudCatBeautifulActivity;
-import com.example.cloudcat.cloudcat.Activity.other_all.CloudCatNoticeActivity;
-import com.example.cloudcat.cloudcat.Activity.other_all.CloudComboActivity;
+import com.example.cloudcat.cloudcat.Activity.meiwennew.CloudCatBeautifulNewActivity;
 import com.example.cloudcat.cloudcat.Activity.other_all.GoodsDetailsActivity;
 import com.example.cloudcat.cloudcat.Activity.other_all.HomeBannerDetailsActivity;
 import com.example.cloudcat.cloudcat.Activity.other_all.LoginActivity;
@@ -63,6 +61,8 @@ import com.example.cloudcat.cloudcat.View.TextSwitchView;
 import com.example.cloudcat.cloudcat.interfaces.OnItemClickListener;
 import com.example.cloudcat.cloudcat.okgo.CustomCallBackNoLoading;
 import com.example.cloudcat.cloudcat.service.ApiService;
+import com.example.cloudcat.cloudcat.ui.cloudpackage.activity.CloudComboNewGroupActivity;
+import com.example.cloudcat.cloudcat.ui.notify.NotifyActivity;
 import com.example.cloudcat.cloudcat.utils.NotificationsUtils;
 import com.example.cloudcat.cloudcat.utils.RetrofitAPIManager;
 import com.example.cloudcat.cloudcat.utils.SPUtils;
@@ -481,8 +481,8 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
             @Override
             public void onClick(View view) {
                 if (SpUtil.getBooleanValue(getActivity(), "islogin")) {
-                    // cxlx picks the target screen. 1 opens goods details and 3 opens promotion
-                    // details, both with the slot's product id as "pid". Any other value,
+                    // cxlx picks the target screen. 1 opens goods details with the slot's id as
+                    // "pid", 3 opens promotion details with it as "yid". Any other value,
                     // including the default 0, does nothing.
                     if (cxlx1 == 1) {
                         Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
@@ -490,7 +490,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
                         startActivity(intent);
                     } else if (cxlx1 == 3) {
                         Intent intent = new Intent(getActivity(), SalesPromotionDetailsActivity.class);
-                        intent.putExtra("pid", id1);
+                        intent.putExtra("yid", id1);
                         startActivity(intent);
                     }
                 } else {
@@ -509,7 +509,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
                         startActivity(intent);
                     } else if (cxlx2 == 3) {
                         Intent intent = new Intent(getActivity(), SalesPromotionDetailsActivity.class);
-                        intent.putExtra("pid", id2);
+                        intent.putExtra("yid", id2);
                         startActivity(intent);
                     }
                 } else {
@@ -527,7 +527,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
                         startActivity(intent);
                     } else if (cxlx3 == 3) {
                         Intent intent = new Intent(getActivity(), SalesPromotionDetailsActivity.class);
-                        intent.putExtra("pid", id3);
+                        intent.putExtra("yid", id3);
                         startActivity(intent);
                     }
                 } else {
@@ -545,7 +545,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
                         startActivity(intent);
                     } else if (cxlx4 == 3) {
                         Intent intent = new Intent(getActivity(), SalesPromotionDetailsActivity.class);
-                        intent.putExtra("pid", id4);
+                        intent.putExtra("yid", id4);
                         startActivity(intent);
                     }
                 } else {
@@ -912,7 +912,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
             public void onClick(View view) {
                 switch (integer) {
                     case 0:
-                        startActivity(new Intent(getActivity(), CloudComboActivity.class));  //云猫项目跳转
+                        startActivity(new Intent(getActivity(), CloudComboNewGroupActivity.class));  //云猫项目跳转
                         break;
 
                     case 1:
@@ -925,7 +925,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
                         }
                         break;
                     case 2:
-                        startActivity(new Intent(getActivity(), CloudCatBeautifulActivity.class));  //云猫美学跳转
+                        startActivity(new Intent(getActivity(), CloudCatBeautifulNewActivity.class));  //云猫美学跳转
                         break;
                     case 3:
                         if (SpUtil.getBooleanValue(getActivity(), "islogin")) {
@@ -942,7 +942,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
                         }
                         break;
                     case 5:
-                        startActivity(new Intent(getActivity(), CloudCatNoticeActivity.class));  //猫猫公告
+                        startActivity(new Intent(getActivity(), NotifyActivity.class));  //猫猫公告
                         break;
                 }
             }

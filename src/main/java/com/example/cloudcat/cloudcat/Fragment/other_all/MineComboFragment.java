@@ -186,7 +186,7 @@ public class MineComboFragment extends Fragment implements MineComboAdapter.Comb
      * NumberFormatException.
      */
     private void statistics() {
-        totalCount = 0;
+        sizeAll = 0;
         for (int i = 0; i < mList.size(); i++) {
             MineComboFragmentBeans.DataBean mMineComboFragmentBeans = mList.get(i);
             int size = mMineComboFragmentBeans.getShuliang();

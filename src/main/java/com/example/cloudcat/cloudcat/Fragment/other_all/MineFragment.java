@@ -505,8 +505,8 @@ public class MineFragment extends Fragment {
 
     /**
      * The request is only sent while the fragment is attached, because it needs getContext() for
-     * the user id and the callback. The dot is shown whenever the response reports success,
-     * whatever count it carries.
+     * the user id and the callback. The dot is shown when the response reports success with a
+     * count above zero.
      */
     private void updateRedDot() {
         if (isAdded()) {
@@ -519,7 +519,7 @@ public class MineFragment extends Fragment {
                         public void onSuccess(ResultWithAnIntEntity entity, Call call, Response response) {
                             // The callback does not check attachment, so redDot must still be the
                             // view from the current layout.
-                            redDot.setVisibility(entity.isSuccess() ? View.VISIBLE : View.GONE);
+                            redDot.setVisibility(entity.isSuccess() && entity.getData() > 0 ? View.VISIBLE : View.GONE);
                         }
                     });
         }

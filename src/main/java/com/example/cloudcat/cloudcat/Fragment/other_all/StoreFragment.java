@@ -315,8 +315,10 @@ public class StoreFragment extends Fragment {
                     mStoreLiftAdapter.notifyDataSetChanged();
                 }
 
-                // Storing the clicked category makes later pull refreshes load this category.
+                // Storing the clicked category and page 1 makes later pull refreshes page through
+                // this category from its start.
                 ptypeid = mLiftList.get(position).getPtypeid();
+                page = 1;
                 ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(UrlContant.GetPeoductListByPtype_NEW)
                         .tag(getActivity())
                         .params("page", "1", new boolean[0]))

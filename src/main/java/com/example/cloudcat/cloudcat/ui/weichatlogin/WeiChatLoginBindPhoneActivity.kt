@@ -270,7 +270,7 @@ class WeiChatLoginBindPhoneActivity : BaseActivity() {
                 //用户头像
                 SPUtils.put(this@WeiChatLoginBindPhoneActivity, "portrait", uimage)
                 //会员地址
-                SPUtils.put(this@WeiChatLoginBindPhoneActivity, "saddress", saddress)
+                SPUtils.put(this@WeiChatLoginBindPhoneActivity, "saddress", saddress ?: "")
                 SPUtils.put(this@WeiChatLoginBindPhoneActivity, "unionid", t.data[0].unionid)
                 // 用于自动登录的phone
                 SPUtils.put(this@WeiChatLoginBindPhoneActivity, "phone_plain", phone)

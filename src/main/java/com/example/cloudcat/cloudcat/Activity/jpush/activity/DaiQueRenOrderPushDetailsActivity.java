@@ -377,10 +377,9 @@ public class DaiQueRenOrderPushDetailsActivity extends BaseActivity {
                             // one covers the confirm step; both confirm methods dismiss it in
                             // success and failure.
                             StyledDialog.buildLoading("确认服务中").setActivity(DaiQueRenOrderPushDetailsActivity.this).show();
-                            // The first four characters pick the confirm endpoint, so the order
-                            // number must be at least four characters long here; a shorter one
-                            // throws before either confirm request is sent.
-                            String subOrderno = order.substring(0, 4);
+                            // The first four characters pick the confirm endpoint; a shorter
+                            // order number is taken whole.
+                            String subOrderno = order.substring(0, Math.min(4, order.length()));
                             //CXXH 开头的订单走单独的确认接口
                             if ("CXXH".equals(subOrderno)) {
                                 sendQueRenKxfwOrder();

@@ -101,7 +101,7 @@ public class OneKeyCashPlanActivity extends BaseActivity {
         // Concatenating with "" turns whatever SPUtils returns into a String.
         mKhId = "" + SPUtils.get(this, "userid", "");
         setLvAdapter();
-        // Only the success callback dismisses this dialog.
+        // Both request callbacks dismiss this dialog.
         StyledDialog.buildLoading("").setActivity(this).show();
         sendGetXhOrderInfoRequest(mKhId, mCashOrderNum);
     }
@@ -261,6 +261,7 @@ public class OneKeyCashPlanActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        StyledDialog.dismissLoading(OneKeyCashPlanActivity.this);
                         // Message 0 re-enables the buttons and shows the network error toast.
                         mHandler.sendEmptyMessage(0);
                     }

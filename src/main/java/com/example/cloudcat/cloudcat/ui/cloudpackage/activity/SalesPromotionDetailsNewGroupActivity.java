@@ -288,6 +288,7 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
                                     flag = true;
                                 } else if (mDataBean.getSfdz() == 0) {
                                     mSalesPromotionMyCollect.setBackground(getResources().getDrawable(R.mipmap.shopinfolikenormal));
+                                    flag = false;
                                 }
                                 // The selection is rebuilt from the yid the server returned, not
                                 // the one requested, so exactly the returned package is
@@ -510,12 +511,12 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
         //Bitmap.compress 压缩
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         int options = 100;
-        // The limit is compared with the raw byte count, so the call with 24 keeps compressing
-        // until the output is at most 24 bytes or the quality reaches 0. Starting at 100 and
+        // The limit is in KB, so the call with 24 keeps compressing until the output is at
+        // most 24 KB or the quality reaches 0. Starting at 100 and
         // stepping by 10 gives at most ten JPEG passes, at 100, 90 … 10. The options != 0 test
         // only ends the loop because 10 divides 100. A step that does not divide it would drive
         // the quality negative, and compress rejects that with an exception.
-        while (output.toByteArray().length > maxkb && options != 0) {
+        while (output.toByteArray().length > maxkb * 1024 && options != 0) {
             //清空一个已经存在的内存
             output.reset();
             //从新压缩

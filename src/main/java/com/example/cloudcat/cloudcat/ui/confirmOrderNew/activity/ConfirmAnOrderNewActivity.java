@@ -449,7 +449,7 @@ mConfirmAnOrderGlieDikou.setOnClickListener(new View.OnClickListener() {
                                                         Intent intent = new Intent(ConfirmAnOrderNewActivity.this, SelectPaymentActivity.class);
 
                                                         intent.putExtra("orderno", orderno);
-                                                        intent.putExtra("price", (double) totalprice / 100);
+                                                        intent.putExtra("price", (double) Math.round(totalprice * 100) / 100);
                                                         intent.putExtra("type", "2");
                                                         startActivity(intent);
                                                         finish();
@@ -516,13 +516,13 @@ mConfirmAnOrderGlieDikou.setOnClickListener(new View.OnClickListener() {
                         if (confirmAnOrderBeans.isSuccess()) {
                             Intent intent = new Intent(ConfirmAnOrderNewActivity.this, SelectPaymentActivity.class);
                             intent.putExtra("orderno", orderno);
-                            intent.putExtra("price", (double) totalprice / 100);
+                            intent.putExtra("price", (double) Math.round(totalprice * 100) / 100);
                             intent.putExtra("type", "2");
                             startActivity(intent);
                             finish();
                         } else {
                             showToast(confirmAnOrderBeans.getMsg());
-                            mConfirmSaveOrder.setEnabled(true);
+                            mConfirmSaveOrder.setClickable(true);
                         }
                     }
 
@@ -530,7 +530,7 @@ mConfirmAnOrderGlieDikou.setOnClickListener(new View.OnClickListener() {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         try {
-                            mConfirmSaveOrder.setEnabled(true);
+                            mConfirmSaveOrder.setClickable(true);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -564,7 +564,7 @@ mConfirmAnOrderGlieDikou.setOnClickListener(new View.OnClickListener() {
                             setUpdatedikouorderState(orderno,"2",contents);
 
                         }else{
-                            mConfirmAnOrderGlieDikou.setEnabled(true);
+                            mConfirmAnOrderGlieDikou.setClickable(true);
                         }
                     }
 
@@ -572,7 +572,7 @@ mConfirmAnOrderGlieDikou.setOnClickListener(new View.OnClickListener() {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         StyledDialog.dismissLoading(ConfirmAnOrderNewActivity.this);
-                        mConfirmAnOrderGlieDikou.setEnabled(true);
+                        mConfirmAnOrderGlieDikou.setClickable(true);
                     }
 
                 });
@@ -604,7 +604,7 @@ mConfirmAnOrderGlieDikou.setOnClickListener(new View.OnClickListener() {
                             }
                         } else {
                             showToast(confirmAnOrderBeans.getMsg());
-                            mConfirmAnOrderGlieDikou.setEnabled(true);
+                            mConfirmAnOrderGlieDikou.setClickable(true);
                         }
                     }
 
@@ -612,7 +612,7 @@ mConfirmAnOrderGlieDikou.setOnClickListener(new View.OnClickListener() {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         try {
-                            mConfirmAnOrderGlieDikou.setEnabled(true);
+                            mConfirmAnOrderGlieDikou.setClickable(true);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -663,7 +663,7 @@ mConfirmAnOrderGlieDikou.setOnClickListener(new View.OnClickListener() {
             if(!TextUtils.isEmpty(s)){
                 dkJinbi = Integer.parseInt(s);
             }
-            if((dkJinbi > paygold) && (dkJinbi < mMyTotalJinbi)){
+            if((dkJinbi > paygold) && (dkJinbi <= mMyTotalJinbi)){
                 ((EditText)view).setError("最高可抵扣"+paygold+"金币");
                 mDataBeanList.get(position).setInputGold(0);
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.example.cloudcat.cloudcat.Activity.other_all.MainActivity;
+import com.example.cloudcat.cloudcat.Activity.newdir.Main2Activity;
 import com.example.cloudcat.cloudcat.Beans.NormalResponseBean;
 import com.example.cloudcat.cloudcat.R;
 import com.example.cloudcat.cloudcat.base.BaseActivity;
@@ -309,10 +309,10 @@ public class SpPinJiaActivity extends BaseActivity {
                     public void call(NormalResponseBean bean) {
                         T.showToastCenter(SpPinJiaActivity.this, bean.getMsg());
                         if (bean.isSuccess()) {
-                            // On success, every tracked activity except MainActivity is finished,
-                            // this one included, leaving the user on MainActivity.
+                            // On success, every tracked activity except Main2Activity is finished,
+                            // this one included, leaving the user on Main2Activity.
                             for (Activity activity : mIApp.getActivityList()) {
-                                if (!(activity instanceof MainActivity)) {
+                                if (!(activity instanceof Main2Activity)) {
                                     activity.finish();
                                 }
                             }

@@ -1,0 +1,57 @@
+package com.example.cloudcat.cloudcat.Adapter.other_all;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.example.cloudcat.cloudcat.Beans.MineAccountBeans;
+import com.example.cloudcat.cloudcat.R;
+
+import java.util.List;
+
+/******
+ * 描述：  金币明细适配器
+ */
+public class MineAccountAdapter extends BaseAdapter {
+    private List<MineAccountBeans.DataBean> mList;
+    private Context mContext;
+
+    public MineAccountAdapter(Context context) {
+        mContext = context;
+    }
+
+    public void setList(List<MineAccountBeans.DataBean> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_mine_account, parent, false);
+        }
+        MineAccountBeans.DataBean bean = mList.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_mineAccountName)).setText(bean.getRemark());
+        ((TextView) convertView.findViewById(R.id.tv_mineAccountTime)).setText(bean.getCreatetime());
+        ((TextView) convertView.findViewById(R.id.tv_mineAccountNum)).setText("" + bean.getPrice());
+        return convertView;
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.cloudcat.cloudcat.Beans;
+
+public class GoodsDetailsCollectBeans {
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

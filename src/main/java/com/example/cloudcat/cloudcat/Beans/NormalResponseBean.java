@@ -1,0 +1,14 @@
+package com.example.cloudcat.cloudcat.Beans;
+
+public class NormalResponseBean {
+    private boolean success;
+    private String msg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

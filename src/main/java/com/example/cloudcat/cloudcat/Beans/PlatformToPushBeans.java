@@ -1,0 +1,68 @@
+package com.example.cloudcat.cloudcat.Beans;
+
+import java.util.List;
+
+public class PlatformToPushBeans {
+    private boolean success;
+    private String msg;
+    private List<DataBean> data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int nid;
+        private int ntype;
+        private String title;
+        private String fbtime;
+        private String fbcontent;
+        private String nimages;
+        private String cilckid;
+        private int state;
+
+        public int getNid() {
+            return nid;
+        }
+
+        public int getNtype() {
+            return ntype;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getFbtime() {
+            return fbtime;
+        }
+
+        public String getFbcontent() {
+            return fbcontent;
+        }
+
+        public String getNimages() {
+            return nimages;
+        }
+
+        public String getCilckid() {
+            return cilckid;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.cloudcat.cloudcat.Beans.update;
+
+public class GetUpdateAppResponseBean {
+}

@@ -1,0 +1,4 @@
+package com.example.cloudcat.cloudcat.Fragment.modifycart.bean;
+
+public class GwcJiaJianReqBean {
+}

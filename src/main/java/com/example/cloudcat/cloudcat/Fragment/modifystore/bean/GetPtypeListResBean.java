@@ -1,0 +1,4 @@
+package com.example.cloudcat.cloudcat.Fragment.modifystore.bean;
+
+public class GetPtypeListResBean {
+}

@@ -1,0 +1,33 @@
+package com.example.cloudcat.cloudcat.View;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 可监听滚动距离的ScrollView
+ */
+public class MyScrollView extends ScrollView {
+
+    private OnScrollListener mOnScrollListener;
+
+    public interface OnScrollListener {
+        void onScroll(int scrollY);
+    }
+
+    public MyScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnScrollListener(OnScrollListener onScrollListener) {
+        mOnScrollListener = onScrollListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mOnScrollListener != null) {
+            mOnScrollListener.onScroll(t);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.cloudcat.cloudcat.ui.jianshen.beans;
+
+public class GetSchexeDetailsResBean {
+}

@@ -1,0 +1,4 @@
+package com.example.cloudcat.cloudcat.ui.kanjia.bean;
+
+public class AddKjProResBean {
+}

@@ -1,0 +1,19 @@
+package com.example.cloudcat.cloudcat.ui.kaxiang.beans;
+
+public class CreateKxOrderResBean {
+    private boolean success;
+    private String msg;
+    private String data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

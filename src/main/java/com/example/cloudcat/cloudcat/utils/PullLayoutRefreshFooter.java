@@ -1,0 +1,39 @@
+package com.example.cloudcat.cloudcat.utils;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelveto.pulllayout.base.PullView;
+
+/**
+ * 上拉加载的底部: 一行提示文字
+ */
+public class PullLayoutRefreshFooter extends PullView {
+
+    private TextView mTextView;
+
+    @Override
+    public View createView(ViewGroup parent) {
+        mTextView = new TextView(parent.getContext());
+        mTextView.setGravity(Gravity.CENTER);
+        mTextView.setText("上拉加载更多");
+        return mTextView;
+    }
+
+    @Override
+    public void onPull(float percent) {
+        mTextView.setText(percent >= 1 ? "释放立即加载" : "上拉加载更多");
+    }
+
+    @Override
+    public void onStart() {
+        mTextView.setText("正在加载...");
+    }
+
+    @Override
+    public void onFinish(String tip, boolean success) {
+        mTextView.setText(tip);
+    }
+}
