@@ -1,6 +1,7 @@
 package com.example.cloudcat.cloudcat.Activity.other_all;
 
 import android.annotation.SuppressLint;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -63,6 +64,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        ((ViewGroup) mWebView.getParent()).removeView(mWebView);
         mWebView.destroy();
         super.onDestroy();
     }
