@@ -178,6 +178,24 @@ public class ConfirmOrderTest {
     }
 
     @Test
+    public void optionalDeliveryNeedsAnAddressOnlyWhenChosen() throws Exception {
+        server.put(API + "uploadOrder_addid_New", "{\"success\":false,\"msg\":\"库存不足\",\"data\":[]}");
+        ConfirmAnOrderNewActivity confirm = open(2);
+        pickTherapist(confirm);
+        assertEquals(View.GONE, confirm.findViewById(R.id.rl_choseAddress).getVisibility());
+        confirm.findViewById(R.id.cb_isExpress).performClick();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_choseAddress).getVisibility());
+        assertEquals("合计：￥：178.0 + ￥：10(运费)", text(confirm, R.id.Confirm_Price));
+        confirm.findViewById(R.id.Confirm_Save_Order).performClick();
+        assertEquals("请选择收货地址", AppRun.toast());
+
+        confirm.findViewById(R.id.cb_isExpress).performClick();
+        confirm.findViewById(R.id.Confirm_Save_Order).performClick();
+        AppRun.waitFor(() -> "库存不足".equals(AppRun.toast()));
+        assertEquals(0, sent("uploadOrder_addid_New").getInt("adsid"));
+    }
+
+    @Test
     public void theServersTotalDecidesBetweenPaymentAndPaidByGold() throws Exception {
         server.put(API + "uploadOrder_addid_New", "{\"success\":false,\"msg\":\"库存不足\",\"data\":[]}");
         ConfirmAnOrderNewActivity confirm = open(0);
