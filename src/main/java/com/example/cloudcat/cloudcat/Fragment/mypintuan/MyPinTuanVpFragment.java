@@ -182,10 +182,13 @@ public class MyPinTuanVpFragment extends Fragment implements OnItemClickListener
                             mDataBeanList.addAll(getMyPGroupListResBean.getData());
                         } else {
                             // An unsuccessful first page empties the list and shows the empty
-                            // view. An unsuccessful later page keeps the rows already loaded.
+                            // view. An unsuccessful later page keeps the rows already loaded and
+                            // is asked again next time.
                             if (mPage == 1) {
                                 mDataBeanList.clear();
                                 mEmptyDataView.setVisibility(View.VISIBLE);
+                            } else {
+                                mPage--;
                             }
                         }
                         // The adapter is handed the same list instance after every response.
@@ -195,6 +198,9 @@ public class MyPinTuanVpFragment extends Fragment implements OnItemClickListener
                     @Override
                     public void call(Throwable throwable) {
                         Log.e("mars", "call: ", throwable);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mHandler.sendEmptyMessage(1);
                     }
                 });
