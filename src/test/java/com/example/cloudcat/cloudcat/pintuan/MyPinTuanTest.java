@@ -153,11 +153,11 @@ public class MyPinTuanTest {
 
     @Test
     public void whenAPaidGroupsTimeRunsOutSharingGivesWayToConfirmingReceipt() throws Exception {
-        String soon = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 3000));
+        String soon = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 10000));
         Activity paid = detail(2, "\"endtime\":\"" + soon + "\"");
         assertTrue(shown(paid, R.id.btn_myPinTuanShare));
         assertFalse(shown(paid, R.id.btn_myPinTuanDetailGetGoods));
-        AppRun.later(4000);
+        AppRun.later(11000);
         assertFalse(shown(paid, R.id.btn_myPinTuanShare));
         assertTrue(shown(paid, R.id.btn_myPinTuanDetailGetGoods));
         assertTrue(AppRun.texts(paid).contains("拼团已结束"));
