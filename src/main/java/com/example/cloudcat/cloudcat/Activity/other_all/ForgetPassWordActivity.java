@@ -159,7 +159,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                 } else {
                     OkGo.<ModificationPassWordBeans>get(UrlContant.UpdateUserPass)
                             .tag(this)
-                            .params("telephone", ForgetPassWord_Phone.getText().toString())
+                            .params("telephone", ForgetPassWord_Phone.getText().toString().length()>11?ForgetPassWord_Phone.getText().toString().substring(0,11):ForgetPassWord_Phone.getText().toString())
                             .params("pass", ForgetPassWord_PSW.getText().toString())
                             .execute(new CustomCallBackNoLoading<ModificationPassWordBeans>(ForgetPassWordActivity.this) {
                                 @Override
