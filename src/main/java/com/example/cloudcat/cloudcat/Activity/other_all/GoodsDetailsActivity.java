@@ -411,10 +411,9 @@ public class GoodsDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // flag flips right away, and the icon changes only when the server reports
-                // success. The request path ends in /0 after userid and pid.
+                // flag and the icon change only when the server reports success. The request
+                // path ends in /0 after userid and pid.
                 if (!flag) {
-                    flag = true;
                     //收藏接口
                     OkGo.<GoodsDetailsCollectBeans>get(UrlContant.AddSCMySp + "/" + SPUtils.get(GoodsDetailsActivity.this, "userid", "") + "/" + pid + "/" + 0)
                             .tag(this)
@@ -422,13 +421,13 @@ public class GoodsDetailsActivity extends AppCompatActivity {
                                 @Override
                                 public void onSuccess(GoodsDetailsCollectBeans goodsDetailsCollectBeans, Call call, Response response) {
                                     if (goodsDetailsCollectBeans.isSuccess()) {
+                                        flag = true;
                                         mGoodDetails_MyCollect.setBackground(getResources().getDrawable(R.mipmap.aixing));
                                         Toast.makeText(GoodsDetailsActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
                 } else {
-                    flag = false;
                     //取消收藏接口
                     OkGo.<GoodsDetailsCollectBeans>get(UrlContant.CancelSCMySP + "/" + SPUtils.get(GoodsDetailsActivity.this, "userid", "") + "/" + pid + "/" + 0)
                             .tag(this)
@@ -436,6 +435,7 @@ public class GoodsDetailsActivity extends AppCompatActivity {
                                 @Override
                                 public void onSuccess(GoodsDetailsCollectBeans goodsDetailsCollectBeans, Call call, Response response) {
                                     if (goodsDetailsCollectBeans.isSuccess()) {
+                                        flag = false;
                                         mGoodDetails_MyCollect.setBackground(getResources().getDrawable(R.mipmap.shopinfolikenormal));
                                         Toast.makeText(GoodsDetailsActivity.this, "取消成功", Toast.LENGTH_SHORT).show();
                                     }

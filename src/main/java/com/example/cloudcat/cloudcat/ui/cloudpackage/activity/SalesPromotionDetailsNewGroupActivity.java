@@ -326,11 +326,9 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
         mSalesPromotionMyCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // flag is flipped before the request is sent, so it changes even if the request
-                // fails. The icon changes only on a successful response. The trailing 2 in the
+                // flag and the icon change only on a successful response. The trailing 2 in the
                 // path is sent unchanged on both the add and the cancel path.
                 if (!flag) {
-                    flag = true;
                     OkGo.get(UrlContant.AddSCMySp + "/" +
                             SPUtils.get(SalesPromotionDetailsNewGroupActivity.this, "userid", "") + "/" +
                             yid + "/" + 2)
@@ -340,13 +338,13 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(GoodsDetailsCollectBeans goodsDetailsCollectBeans, Call call, Response response) {
                                     if (goodsDetailsCollectBeans.isSuccess()) {
+                                        flag = true;
                                         mSalesPromotionMyCollect.setBackground(getResources().getDrawable(R.mipmap.aixing));
                                         T.showToast(SalesPromotionDetailsNewGroupActivity.this, "收藏成功");
                                     }
                                 }
                             });
                 } else {
-                    flag = false;
                     OkGo.get(UrlContant.CancelSCMySP + "/" +
                             SPUtils.get(SalesPromotionDetailsNewGroupActivity.this, "userid", "") + "/" +
                             yid + "/" + 2)
@@ -356,6 +354,7 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(GoodsDetailsCollectBeans goodsDetailsCollectBeans, Call call, Response response) {
                                     if (goodsDetailsCollectBeans.isSuccess()) {
+                                        flag = false;
                                         mSalesPromotionMyCollect.setBackground(getResources().getDrawable(R.mipmap.shopinfolikenormal));
                                         T.showToast(SalesPromotionDetailsNewGroupActivity.this, "取消成功");
                                     }
