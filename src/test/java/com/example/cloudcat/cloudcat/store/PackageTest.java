@@ -197,7 +197,7 @@ public class PackageTest {
 
         Touch.tap(cash.findViewById(R.id.btn_tcOrderCancel));
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.texts(cash) + "", ask.isShowing());
+        assertTrue(ask.isShowing());
         Touch.tap(ask.findViewById(R.id.cart_delete_confirm));
         AppRun.waitFor(() -> "取消成功".equals(AppRun.toast()));
         ShopServer.Request cancel = sent("/CancelOrder").get(0);
@@ -207,16 +207,24 @@ public class PackageTest {
     }
 
     @Test
-    public void aSinglePackageCanBeFavouritedAndIsNotSoldTwice() throws Exception {
+    public void aSinglePackageCanBeFavouritedAndBoughtButNotTwice() throws Exception {
         server.put("/ymmyapi/Packgae/AddSCMySp", "{\"success\":true}");
-        detail(12, "补水五次", 1);
-        SalesPromotionDetailsActivity single = AppRun.start(SalesPromotionDetailsActivity.class,
-                new Intent(app, SalesPromotionDetailsActivity.class).putExtra("yid", 12));
-        AppRun.waitFor(() -> AppRun.texts(single).contains("补水五次"));
+        detail(12, "补水五次", 0);
+        Intent intent = new Intent(app, SalesPromotionDetailsActivity.class).putExtra("yid", 12);
+        SalesPromotionDetailsActivity single = AppRun.start(SalesPromotionDetailsActivity.class, intent);
+        AppRun.waitFor(() -> AppRun.texts(single).contains("补水五次 | ￥980 | ￥1200 | 补水"));
         assertEquals("12", sent("/GetPackageDetail").get(0).param("yid"));
-        assertFalse(AppRun.texts(single).contains("立即购买"));
         Touch.tap(single.findViewById(R.id.Sales_Promotion_MyCollect));
         AppRun.waitFor(() -> "收藏成功".equals(AppRun.toast()));
         assertEquals("/ymmyapi/Packgae/AddSCMySp/7/12/2", sent("/AddSCMySp").get(0).path);
+        Touch.tap(single.findViewById(R.id.tv_tcBuy));
+        Activity receipt = AppRun.followNext();
+        assertTrue(receipt instanceof PacketReceiptActivity);
+        assertTrue(AppRun.texts(receipt).contains("补水五次     x 1"));
+
+        detail(12, "补水五次", 1);
+        SalesPromotionDetailsActivity bought = AppRun.start(SalesPromotionDetailsActivity.class, intent);
+        AppRun.waitFor(() -> AppRun.texts(bought).contains("补水五次"));
+        assertFalse(AppRun.texts(bought).contains("立即购买"));
     }
 }

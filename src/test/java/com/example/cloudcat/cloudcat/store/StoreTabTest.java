@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -39,9 +38,9 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTabTest {
 
-    static final String MENU = "{\"success\":true,\"data\":[{\"ids\":1,\"tname\":\"面部护理\",\"ptype\":1,\"sfyrj\":0,\"commimgs\":\"\"},"
+    private static final String MENU = "{\"success\":true,\"data\":[{\"ids\":1,\"tname\":\"面部护理\",\"ptype\":1,\"sfyrj\":0,\"commimgs\":\"\"},"
             + "{\"ids\":2,\"tname\":\"身体护理\",\"ptype\":2,\"sfyrj\":1,\"commimgs\":\"\"}]}";
-    static final String PRODUCTS = "{\"success\":true,\"data\":[{\"pid\":9,\"pname\":\"玫瑰精油\",\"price\":\"88\",\"promark\":\"1\","
+    private static final String PRODUCTS = "{\"success\":true,\"data\":[{\"pid\":9,\"pname\":\"玫瑰精油\",\"price\":\"88\",\"promark\":\"1\","
             + "\"jbdk\":\"20\",\"isexpress\":1,\"buymiss\":0,\"canbuy\":1}]}";
 
     private ShopServer server;
