@@ -95,8 +95,9 @@ public class MineTabTest {
         return AppRun.nextStarted();
     }
 
-    private static void assertOpens(Class<?> type, Intent intent) {
+    private static void assertOpens(Class<?> type, Intent intent) throws Exception {
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        AppRun.follow(intent);
     }
 
     @Test

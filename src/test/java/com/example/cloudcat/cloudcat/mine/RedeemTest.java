@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -114,7 +115,7 @@ public class RedeemTest {
     }
 
     @Test
-    public void refusedCodesAndRedemptionsShowTheServersMessage() throws Exception {
+    public void refusedCodesEmptyStoresAndRefusedRedemptionsAreShown() throws Exception {
         server.put("/ymmyapi/user/getCode_info", "{\"success\":false,\"msg\":\"兑换码已使用\",\"data\":null}");
         DuiHuanCodeActivity enter = enter("USED1");
         AppRun.waitFor(enter::isFinishing);
@@ -133,6 +134,10 @@ public class RedeemTest {
         AppRun.waitFor(() -> AppRun.texts(detail).contains("面部补水"));
         detail.findViewById(R.id.rl_duiHuanChooseMls).performClick();
         Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
+        server.put("/ymmyapi/MeiLShi/GetMLSList", "{\"success\":true,\"data\":[]}");
+        AppRun.follow(choose);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("暂无数据", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialogText)).getText().toString());
         shadowOf(detail).receiveResult(choose, 12, new Intent().putExtra("name", "李老师").putExtra("teachid", "22"));
         detail.findViewById(R.id.btn_duiHuan).performClick();
         AppRun.waitFor(() -> "该美疗师不可兑换".equals(AppRun.toast()));
