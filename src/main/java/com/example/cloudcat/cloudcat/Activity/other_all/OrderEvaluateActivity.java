@@ -80,7 +80,7 @@ public class OrderEvaluateActivity extends BaseActivity {
                     public void onSuccess(MineEvaluateBean mineEvaluateBena, Call call, Response response) {
                         // Appends to the list the adapter already holds, so a notify refreshes it.
                         // loadData runs once per activity, so nothing is cleared first.
-                        list.addAll(mineEvaluateBena.getData());
+                        if (mineEvaluateBena.getData() != null) list.addAll(mineEvaluateBena.getData());
                         adapter.notifyDataSetChanged();
                     }
                 });
