@@ -1,21 +1,35 @@
 package com.example.cloudcat.cloudcat.Activity.other_all;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.example.cloudcat.cloudcat.Beans.EvaluateBeans;
+import com.example.cloudcat.cloudcat.Beans.NormalResponseBean;
 import com.example.cloudcat.cloudcat.R;
 import com.example.cloudcat.cloudcat.base.BaseActivity;
+import com.example.cloudcat.cloudcat.base.BaseUrl;
+import com.example.cloudcat.cloudcat.okgo.CustomCallBackNoLoading;
 import com.example.cloudcat.cloudcat.ui.pay.PayOfAlipayResBean;
 import com.example.cloudcat.cloudcat.ui.pay.PayOfWxResBean;
 import com.example.cloudcat.cloudcat.utils.RetrofitAPIManager;
+import com.example.cloudcat.cloudcat.utils.SPUtils;
+import com.example.cloudcat.cloudcat.utils.UrlContant;
 import com.hss01248.dialog.StyledDialog;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.json.JSONObject;
+
+import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -127,6 +141,9 @@ public class SelectPaymentActivity extends BaseActivity {
                         String status = result.get("resultStatus");
                         if ("9000".equals(status)) {
                             showToast("支付成功");
+                            if ("dashang".equals(getIntent().getStringExtra("type"))) {
+                                sendPingLunAndConfirm();
+                            }
                             finish();
                         } else if ("6001".equals(status)) {
                             showToast("支付取消");
@@ -137,5 +154,45 @@ public class SelectPaymentActivity extends BaseActivity {
                 });
             }
         }).start();
+    }
+
+    /** 打赏已付：发表评价，再确认服务（CXXH 开头的卡项订单走卡项的确认接口） */
+    private void sendPingLunAndConfirm() {
+        Bundle pj = getIntent().getBundleExtra("BUNDLE_KEY");
+        final String mlsid = getIntent().getStringExtra("MLS_ID");
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("fuwutaidu", pj.getInt("FUWU_TAIDU"));
+        map.put("zhuanyejineng", pj.getInt("SKILL_PJ"));
+        map.put("pjcontent", pj.getString("CONTENT_PJ"));
+        map.put("orderno", mOrderno);
+        map.put("mdid", SPUtils.get(this, "mdid", "") + "");
+        map.put("mlsid", mlsid);
+        map.put("username", SPUtils.get(this, "name", "") + "");
+        map.put("mlsname", pj.getString("MLS_NAME"));
+        OkGo.post(UrlContant.pjservices).upJson(new JSONObject(map).toString()).tag(this)
+                .execute(new CustomCallBackNoLoading<EvaluateBeans>() {
+                    @Override
+                    public void onSuccess(EvaluateBeans evaluateBeans, Call call, Response response) {
+                        if (!evaluateBeans.isSuccess()) {
+                            return;
+                        }
+                        boolean kx = mOrderno.startsWith("CXXH");
+                        OkGo.get(kx ? BaseUrl.BASE_API_ADDRESS + "KaXiang/UpdateKXHXorderState" : UrlContant.UpdateHXorderState_forandroid)
+                                .tag(SelectPaymentActivity.this)
+                                .params("orderno", mOrderno)
+                                .params("type", 2)
+                                .params("tag", mlsid)
+                                .params("appkey", "YOUR_APP_KEY")
+                                .params("scre", "YOUR_MASTER_SECRET")
+                                .params("typelx", kx ? "12" : "14")
+                                .params("content", kx ? "护理日志" : "1")
+                                .execute(new CustomCallBackNoLoading<NormalResponseBean>() {
+                                    @Override
+                                    public void onSuccess(NormalResponseBean bean, Call call, Response response) {
+                                        showToast(bean.getMsg());
+                                    }
+                                });
+                    }
+                });
     }
 }
