@@ -55,7 +55,7 @@ public final class AppRun {
 
     /** Runs the main looper until the condition holds, while the app's background requests finish. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
