@@ -50,7 +50,8 @@ public class CollectTest {
         server.put("/ymmyapi/user/GetMysc", "{\"success\":true,\"data\":[" + item("s1", 21, "玫瑰精油") + "," + item("s2", 22, "补水面膜") + "]}");
         controller = Robolectric.buildActivity(MyCollectActivity.class).setup();
         collect = controller.get();
-        AppRun.waitFor(() -> AppRun.texts(collect).contains("补水面膜"));
+        AppRun.waitFor(() -> AppRun.texts(collect).contains("补水面膜") && server.requests().size() == 2);
+        AppRun.settle();
     }
 
     @After

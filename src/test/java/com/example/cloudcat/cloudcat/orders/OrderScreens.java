@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.cloudcat.cloudcat.AppRun;
@@ -90,7 +91,9 @@ abstract class OrderScreens {
 
     /** Opens the first row of an order page, as a tap on it does. */
     static Activity open(FragmentActivity screen, Class<? extends Fragment> page) throws Exception {
-        list(screen, page).getRefreshableView().performItemClick(null, 1, 0);
+        ListView rows = list(screen, page).getRefreshableView();
+        AppRun.waitFor(() -> rows.getCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, 1, 0);
         return AppRun.followNext();
     }
 
