@@ -166,6 +166,7 @@ public class GoodsDetailsTest {
         assertEquals("7", allowed.param("userid"));
         assertEquals("9", allowed.param("pid"));
         assertEquals("20", allowed.param("_jinbi"));
+        AppRun.waitFor(() -> details.findViewById(R.id.GoodsDetails_GlieDikou).isShown());
         Touch.tap(details.findViewById(R.id.GoodsDetails_GlieDikou));
         Intent exchange = AppRun.nextStarted();
         assertEquals(ConfirmAnOrderNewActivity.class.getName(), exchange.getComponent().getClassName());
@@ -177,8 +178,7 @@ public class GoodsDetailsTest {
         server.put("/ymmyapi/Packgae/GetIsgoumai", "{\"success\":false}");
         server.put("/ymmyapi/user/GetMyjinbi", "{\"success\":true,\"data\":[{\"totalprice\":50}]}");
         GoodsDetailsActivity poor = open("1");
-        AppRun.waitFor(() -> sent("/GetIsgoumai").size() == 2);
-        AppRun.settle();
+        AppRun.waitFor(() -> poor.findViewById(R.id.GoodsDetails_GlieDikou).isShown());
         Touch.tap(poor.findViewById(R.id.GoodsDetails_GlieDikou));
         AppRun.waitFor(() -> "金币不足".equals(AppRun.toast()));
         assertEquals("7", sent("/GetMyjinbi").get(0).param("userid"));
