@@ -15,12 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
+import butterknife.internal.DebouncingOnClickListener;
 import shopserver.ShopServer;
 
 /**
@@ -34,6 +36,11 @@ public final class AppRun {
 
     /** Starts the stand-in server on a copy of the sample data (stubs/server/data). */
     public static ShopServer startServer() throws Exception {
+        // ButterKnife's click debouncer is static and reopens from the main looper; a test that
+        // ended right after a tap leaves it shut for the next one.
+        Field open = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        open.setAccessible(true);
+        open.setBoolean(null, true);
         Path dir = Files.createTempDirectory("shopdata");
         Path sample = new File("stubs/server/data").toPath();
         if (Files.isDirectory(sample)) {

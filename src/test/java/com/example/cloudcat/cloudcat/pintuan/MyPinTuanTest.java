@@ -172,6 +172,7 @@ public class MyPinTuanTest {
         server.put("/ymmyapi/Fightgroups/GetMyPGroupList", "{\"success\":false,\"data\":[]}");
         pullUp(pull);
         AppRun.waitFor(() -> pages().endsWith(" 2"));
+        AppRun.settle();
         AppRun.later(2000);
         server.put("/ymmyapi/Fightgroups/GetMyPGroupList", "{\"success\":true,\"data\":[" + ORDER.replace("PT1001", "PT1002") + "]}");
         pullUp(pull);
