@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -134,7 +135,7 @@ public class CircleTest {
         AppRun.waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/Putdianzan")).count() == 2);
         Ui.tap(feed, "评论");
         send("不错");
-        AppRun.waitFor(() -> "评论失败".equals(AppRun.toast()));
+        AppRun.waitFor(() -> ShadowToast.showedToast("评论失败"));
         assertFalse(AppRun.texts(feed).contains("不错"));
     }
 
