@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabTest {
 
     private static final String API = Home.API;
@@ -74,6 +73,7 @@ public class HomeTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // to draw the unread badge
     public void theHomePageShowsBannerUnreadCountArticlesAndCity() throws Exception {
         Home.login();
         server.put(API + "MeiLShi/GetYmmxList/5", "{\"success\":true,\"data\":[{\"mid\":21,\"mtitle\":\"肩颈放松\",\"mtime\":\"2026-12-01T09:00:00\",\"myueducishu\":3}]}");

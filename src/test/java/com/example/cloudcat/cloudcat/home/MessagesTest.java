@@ -27,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesTest {
 
     private ShopServer server;
@@ -63,6 +62,7 @@ public class MessagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // to draw the unread badge
     public void aMessageReadIsMarkedAndOpensItsPageAndTheBadgesGo() throws Exception {
         server.put(Home.API + "user/GetRedDotCount", "{\"success\":true,\"data\":1}");
         server.put(Home.API + "Packgae/GetShouyetongzhi", categories(1));

@@ -128,6 +128,7 @@ public class VoteAndTasksTest {
         assertTrue(popup().getContentView().findViewById(R.id.tv_sharePopWeiXin).isShown());
         popup().getContentView().findViewById(R.id.tv_cancelPopShare).performClick();
         list.findViewById(R.id.tv_taskListShare).performClick();
+        AppRun.settle(); // lets ButterKnife take clicks again (its debounce flag is static)
         assertTrue(popup().isShowing());
     }
 }
