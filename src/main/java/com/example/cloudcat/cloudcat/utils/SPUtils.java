@@ -21,7 +21,7 @@ public class SPUtils {
         } else if (object instanceof Long) {
             editor.putLong(key, (Long) object);
         } else {
-            editor.putString(key, object.toString());
+            editor.putString(key, object == null ? "" : object.toString());
         }
         editor.apply();
     }

@@ -30,6 +30,7 @@ public class UrlContant {
     //个人信息
     public static final String GetMy = BASE_API_ADDRESS + "user/GetMy";
     public static final String updateNickname = BASE_API_ADDRESS + "user/updateNickname";
+    public static final String updateWxno = BASE_API_ADDRESS + "user/updateWxno";
     public static final String updateSex = BASE_API_ADDRESS + "user/updateSex";
     public static final String updateBirthday = BASE_API_ADDRESS + "user/updateBirthday";
     public static final String updateFaceimg = BASE_API_ADDRESS + "user/updateFaceimg";
@@ -40,6 +41,7 @@ public class UrlContant {
     public static final String AddMyaddress = BASE_API_ADDRESS + "user/AddMyaddress";
     public static final String UpdateMyaddress = BASE_API_ADDRESS + "user/UpdateMyaddress";
     public static final String GetMysc = BASE_API_ADDRESS + "user/GetMysc";
+    public static final String AddTousu = BASE_API_ADDRESS + "user/AddTousu";
     public static final String GET_RED_DOT_COUNT = BASE_API_ADDRESS + "user/GetRedDotCount";
     public static final String Gettzliebiaolist = BASE_API_ADDRESS + "user/Gettzliebiaolist";
     public static final String NOTICE_READ_STATE = BASE_API_ADDRESS + "user/NoticeReadState";

@@ -61,7 +61,7 @@ public class MineTabTest {
     public void setUp() throws Exception {
         server = AppRun.startServer();
         app = RuntimeEnvironment.getApplication();
-        server.put("/ymmyapi/user/GetMy", "{\"success\":true,\"data\":[{\"uname\":\"小云\",\"telphone\":\"13800000000\",\"uimage\":\"http://www.shop-host.example/u.jpg\",\"jbtotal\":120}]}");
+        server.put("/ymmyapi/user/GetMy", "{\"success\":true,\"data\":[{\"uname\":\"小云\",\"telphone\":\"13800000000\",\"jbtotal\":120}]}");
     }
 
     @After
@@ -101,7 +101,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void theHubShowsTheProfileAndGoldAndEachEntryOpensItsScreen() throws Exception {
+    public void theHubShowsAUserWithOrWithoutAPhotoAndGoldAndEachEntryOpensItsScreen() throws Exception {
         SpUtil.setBooleanValue(app, "islogin", true);
         SPUtils.put(app, "userid", "7");
         openMineTab();
@@ -109,11 +109,12 @@ public class MineTabTest {
         assertTrue(AppRun.texts(main).contains("小云"));
         assertEquals("120", ((TextView) main.findViewById(R.id.tv_JinBiCount)).getText().toString());
         assertEquals("7", server.requests().stream().filter(r -> r.path.endsWith("/user/GetMy")).findFirst().get().param("userid"));
-        assertEquals("http://www.shop-host.example/u.jpg", SPUtils.get(app, "portrait", ""));
+        assertEquals("", SPUtils.get(app, "portrait", ""));
         assertFalse(AppRun.texts(main).contains("登录/注册"));
-        server.put("/ymmyapi/user/GetMy", "{\"success\":true,\"data\":[{\"uname\":\"小云\",\"telphone\":\"13800000000\",\"uimage\":\"\",\"jbtotal\":150}]}");
+        server.put("/ymmyapi/user/GetMy", "{\"success\":true,\"data\":[{\"uname\":\"小云\",\"telphone\":\"13800000000\",\"uimage\":\"http://www.shop-host.example/u.jpg\",\"jbtotal\":150}]}");
         Pull.drag(mineTab().findViewById(R.id.refreshLayout), 600);
         AppRun.waitFor(() -> ((TextView) main.findViewById(R.id.tv_JinBiCount)).getText().toString().equals("150"));
+        assertEquals("http://www.shop-host.example/u.jpg", SPUtils.get(app, "portrait", ""));
 
         assertOpens(PersonalInformationActivity.class, click(R.id.MineFragment_Next));
         assertOpens(NotifyActivity.class, click(R.id.MineFragment_Mess));

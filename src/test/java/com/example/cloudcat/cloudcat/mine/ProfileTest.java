@@ -192,8 +192,10 @@ public class ProfileTest {
     }
 
     @Test
-    public void theWeChatIdIsEnteredOnItsOwnScreen() throws Exception {
-        PersonalInformationActivity profile = open();
+    public void theWeChatIdIsSavedOnItsOwnScreenAndKeptAfterAReload() throws Exception {
+        ActivityController<PersonalInformationActivity> screen = Robolectric.buildActivity(PersonalInformationActivity.class).setup();
+        PersonalInformationActivity profile = screen.get();
+        AppRun.waitFor(() -> AppRun.texts(profile).contains("南山店"));
         profile.findViewById(R.id.PersonalInformation_Gender_RelativeLayout6).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
         ModificationWeiXinActivity weixin = (ModificationWeiXinActivity) AppRun.follow(edit);
@@ -202,10 +204,25 @@ public class ProfileTest {
         assertFalse(weixin.isFinishing());
 
         ((EditText) weixin.findViewById(R.id.et_modificationWeiXin)).setText(" yun_2024 ");
+        server.put("/ymmyapi/user/updateWxno", "{\"success\":false,\"msg\":\"微信号已被使用\"}");
         weixin.findViewById(R.id.btn_modificationWeiXin).performClick();
-        assertTrue(weixin.isFinishing());
+        AppRun.waitFor(() -> "微信号已被使用".equals(AppRun.toast()));
+        assertFalse(weixin.isFinishing());
+
+        server.put("/ymmyapi/user/updateWxno", OK);
+        weixin.findViewById(R.id.btn_modificationWeiXin).performClick();
+        AppRun.waitFor(weixin::isFinishing);
+        assertEquals("yun_2024", last("/updateWxno").param("wxno"));
+        assertEquals("7", last("/updateWxno").param("userid"));
         assertEquals(11, shadowOf(weixin).getResultCode());
+        server.put("/ymmyapi/user/GetMy", ME.replace("xy_wx", "yun_2024"));
+        ShopServer.Request before = last("/user/GetMy");
+        screen.pause();
         shadowOf(profile).receiveResult(edit, 11, shadowOf(weixin).getResultIntent());
+        assertEquals("yun_2024", text(profile, R.id.PersonalInformation_WeiXin));
+        screen.resume();
+        AppRun.waitFor(() -> last("/user/GetMy") != before);
+        AppRun.settle();
         assertEquals("yun_2024", text(profile, R.id.PersonalInformation_WeiXin));
     }
 

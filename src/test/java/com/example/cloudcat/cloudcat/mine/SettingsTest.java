@@ -112,15 +112,32 @@ public class SettingsTest {
     }
 
     @Test
-    public void aComplaintNeedsText() throws Exception {
+    public void aComplaintNeedsTextAndClosesOnlyWhenTheStoreHasIt() throws Exception {
+        SPUtils.put(app, "mdid", "3");
         SuggestionFeedbackActivity complaint = AppRun.start(SuggestionFeedbackActivity.class);
         complaint.findViewById(R.id.btn_suggestionSubmit).performClick();
         assertEquals("请输入内容", AppRun.toast());
         assertFalse(complaint.isFinishing());
-        ((EditText) complaint.findViewById(R.id.et_suggestionContent)).setText("前台服务态度差");
+        AppRun.settle();
+        assertTrue(server.requests().isEmpty());
+        EditText text = complaint.findViewById(R.id.et_suggestionContent);
+        text.setText("前台服务态度差");
         complaint.findViewById(R.id.btn_suggestionSubmit).performClick();
+        AppRun.waitFor(() -> "网络访问错误，请检查网络设置".equals(AppRun.toast()));
+        server.put("/ymmyapi/user/AddTousu", "{\"success\":false,\"msg\":\"今天已投诉过\"}");
+        complaint.findViewById(R.id.btn_suggestionSubmit).performClick();
+        AppRun.waitFor(() -> "今天已投诉过".equals(AppRun.toast()));
+        assertFalse(complaint.isFinishing());
+        assertEquals("前台服务态度差", text.getText().toString());
+
+        server.put("/ymmyapi/user/AddTousu", "{\"success\":true,\"msg\":\"提交成功，感谢您的反馈\"}");
+        complaint.findViewById(R.id.btn_suggestionSubmit).performClick();
+        AppRun.waitFor(complaint::isFinishing);
         assertEquals("提交成功，感谢您的反馈", AppRun.toast());
-        assertTrue(complaint.isFinishing());
+        ShopServer.Request sent = server.requests().get(server.requests().size() - 1);
+        assertEquals("7", sent.param("userid"));
+        assertEquals("3", sent.param("mdid"));
+        assertEquals("前台服务态度差", sent.param("content"));
     }
 
     @Test
