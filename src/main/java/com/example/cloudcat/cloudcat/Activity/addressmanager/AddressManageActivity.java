@@ -104,6 +104,7 @@ public class AddressManageActivity extends BaseActivity {
                         // instead.
                         if (getMyAddressListResBean.isSuccess()){
                             mList.addAll(getMyAddressListResBean.getData());
+                            mTvEmpty.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
                         }else {
                             mTvEmpty.setVisibility(View.VISIBLE);
                         }
