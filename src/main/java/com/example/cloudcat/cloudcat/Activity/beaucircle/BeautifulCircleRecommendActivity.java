@@ -42,6 +42,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -71,6 +72,7 @@ public class BeautifulCircleRecommendActivity extends BaseActivity {
     private LinearLayout mLlMeiQuanSearch;
     private TextView mTvMeiquanSearch;
     private JuBaoBottomPopup mBottomPopup;
+    private Subscription mSearchSubscription;
 
     @Override
     protected int getLayout() {
@@ -463,7 +465,7 @@ public class BeautifulCircleRecommendActivity extends BaseActivity {
         String userid = SPUtils.get(BeautifulCircleRecommendActivity.this, "userid", "") + "";
         ApiService apiService = RetrofitAPIManager.provideClientApi();
         Observable<BeautifulCircleEntity> observable = apiService.searchMeiquan(userid, page, "20", likeStr);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BeautifulCircleEntity>() {
+        mSearchSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BeautifulCircleEntity>() {
             @Override
             public void call(BeautifulCircleEntity entity) {
                 recyclerView.loadMoreComplete();
@@ -713,6 +715,14 @@ public class BeautifulCircleRecommendActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchSubscription != null && !mSearchSubscription.isUnsubscribed()) {
+            mSearchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
