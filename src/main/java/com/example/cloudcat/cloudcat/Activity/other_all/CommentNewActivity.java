@@ -160,6 +160,11 @@ public class CommentNewActivity extends BaseActivity
                 {
                     // One upload starts per selected path, and the final post waits for all of
                     // them.
+                    list.clear();
+                    if (pathList.isEmpty()) {
+                        StyledDialog.buildLoading().setActivity(CommentNewActivity.this).show();
+                        upLoadForImg();
+                    }
                     for (int i = 0; i < pathList.size(); i++) {
                         StyledDialog.buildLoading().setActivity(CommentNewActivity.this).show();
                         upLoadUImageHeader(pathList.get(i));
@@ -179,13 +184,14 @@ public class CommentNewActivity extends BaseActivity
               @Override
               public void onClick(View v) {
                   if (pathList.size() > 0) {
-                      // Removing index 0 shifts the later paths down one place. The other slots
-                      // keep their current pictures until initSetTuPian runs again.
+                      // Removing index 0 shifts the later paths down one place, so the slots are
+                      // redrawn from pathList afterwards.
                       pathList.remove(0);
                   }
                   Log.e("test","test-----------------"+pathList.size());
                   mCommentNewRel1.setVisibility(View.GONE);
                   mCommentNewActivityImg4.setVisibility(View.VISIBLE);
+                  initSetTuPian(pathList);
               }
           });
 
@@ -205,6 +211,7 @@ public class CommentNewActivity extends BaseActivity
                 }
                 mCommentNewRel2.setVisibility(View.GONE);
                 mCommentNewActivityImg4.setVisibility(View.VISIBLE);
+                initSetTuPian(pathList);
             }
         });
 
@@ -222,6 +229,7 @@ public class CommentNewActivity extends BaseActivity
         mCommentNewActivityImg4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                config.maxNum = 3 - pathList.size();
                 ImgSelActivity.startActivity(CommentNewActivity.this, config, 0);
             }
         });
@@ -238,8 +246,8 @@ public class CommentNewActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // REQUEST_CODE is 0, matching the request code passed to ImgSelActivity.startActivity.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
-            // New picks are appended to the existing selection. maxNum limits only how many can be
-            // picked in one session.
+            // New picks are appended to the existing selection. maxNum was set to the slots left
+            // before the picker opened.
             pathList.addAll(data.getStringArrayListExtra("result"));
             initSetTuPian(pathList);
         }
@@ -292,9 +300,9 @@ public class CommentNewActivity extends BaseActivity
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
         // The scale comes from the longer side only. A 1920x1080 image gives be = (int)(1920 /
-        // 480) = 4, and a 1080x2400 one gives (int)(2400 / 800) = 3. A square image matches
-        // neither branch and stays at 1.
-        if (w > h && w > ww)
+        // 480) = 4, and a 1080x2400 one gives (int)(2400 / 800) = 3. A square image uses the
+        // width branch.
+        if (w >= h && w > ww)
         {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         }
@@ -391,6 +399,11 @@ public class CommentNewActivity extends BaseActivity
                         StyledDialog.dismissLoading(CommentNewActivity.this);
                     }
                 }
+                else
+                {
+                    StyledDialog.dismissLoading(CommentNewActivity.this);
+                    showToast("图片上传失败");
+                }
             }
         });
     }
@@ -482,15 +495,16 @@ public class CommentNewActivity extends BaseActivity
                 public void onClick(View v)
                 {
                     alert.dismiss();
-                    // Confirming opens Main2Activity without calling finish() on this screen.
+                    // Confirming opens Main2Activity and finishes this screen.
                     Intent intent =new Intent(CommentNewActivity.this, Main2Activity.class);
                     startActivity(intent);
+                    finish();
 
                 }
             });
         }
-        // Every key is consumed here, not only Back. Back opens the leave-confirmation dialog.
-        return true;
+        // Only Back is consumed here; it opens the leave-confirmation dialog.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
@@ -517,6 +531,7 @@ public class CommentNewActivity extends BaseActivity
                 alert.dismiss();
                 Intent intent = new Intent(CommentNewActivity.this, Main2Activity.class);
                 startActivity(intent);
+                finish();
             }
         });
     }
