@@ -59,6 +59,8 @@ public class EvaluateDetailsActivity extends BaseActivity {
                             } else {
                                 showToast(goodsDetailsBeans.getMsg());
                             }
+                        } else {
+                            showToast(goodsDetailsBeans.getMsg());
                         }
                     }
                 });
