@@ -59,6 +59,7 @@ public class ForgetPassWordActivity extends BaseActivity {
     }
 
     int i = 60;  //读秒时间
+    private Thread countdownThread;
 
     private void initListeners() {
         //获取验证码
@@ -95,7 +96,10 @@ public class ForgetPassWordActivity extends BaseActivity {
                                             ForgetPassWord_ButtonDown.setText(i + "秒后获取");
                                             ForgetPassWord_ButtonDown.setBackgroundResource(R.drawable.resend_verification_code);
                                             ForgetPassWord_ButtonDown.setTextColor(getResources().getColor(R.color.share));
-                                            new Thread(new Runnable() {
+                                            if (countdownThread != null && countdownThread.isAlive()) {
+                                                return;
+                                            }
+                                            countdownThread = new Thread(new Runnable() {
                                                 public void run() {
                                                     while (i > 0) {
                                                         handler.sendEmptyMessage(-9);
@@ -106,12 +110,14 @@ public class ForgetPassWordActivity extends BaseActivity {
                                                             Thread.sleep(1000);
                                                         } catch (InterruptedException e) {
                                                             e.printStackTrace();
+                                                            return;
                                                         }
                                                         i--;
                                                     }
                                                     handler.sendEmptyMessage(-8);
                                                 }
-                                            }).start();
+                                            });
+                                            countdownThread.start();
                                         } else {
                                             Toast.makeText(ForgetPassWordActivity.this, getCodeEntity.getMsg(), Toast.LENGTH_SHORT).show();
                                         }
@@ -223,5 +229,14 @@ public class ForgetPassWordActivity extends BaseActivity {
 
     public void ForgetPassWordActivity_Bank(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }
