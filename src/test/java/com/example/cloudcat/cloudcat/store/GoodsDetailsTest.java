@@ -187,5 +187,9 @@ public class GoodsDetailsTest {
         Touch.tap(poor.findViewById(R.id.GoodsDetails_GlieDikou));
         AppRun.waitFor(() -> "不可重复购买优惠商品".equals(AppRun.toast()));
         assertEquals(null, AppRun.nextStarted());
+
+        server.put("/ymmyapi/user/GetMyjinbi", "{\"success\":true,\"data\":[]}");
+        Touch.tap(poor.findViewById(R.id.GoodsDetails_GlieDikou));
+        AppRun.waitFor(() -> "金币不足".equals(AppRun.toast()));
     }
 }

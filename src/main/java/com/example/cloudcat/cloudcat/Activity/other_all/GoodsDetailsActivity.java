@@ -283,16 +283,16 @@ public class GoodsDetailsActivity extends AppCompatActivity {
                                     mRequestManager.load(image).placeholder(R.mipmap.banner_defult)
                                             .centerCrop().into(NeckMassage_ImageView);
                                 }
-                                // The detail HTML is loaded as inline data with the charset given
-                                // in the MIME type. JavaScript is on, while file and content
+                                // The detail HTML is loaded as inline data with UTF-8 as its
+                                // encoding. JavaScript is on, while file and content
                                 // access are off.
-                                mGoodsDetails_WebVie.loadData(pdetails, "text/html; charset=UTF-8", null);
+                                mGoodsDetails_WebVie.loadDataWithBaseURL(null, pdetails, "text/html", "UTF-8", null);
 
                                 NeckMassage_Money.setText("￥" + money);
                                 NeckMassage_Cost.setText("￥" + goodsDetailsBeans.getData().get(0).getProduct().getOldprice());
                                 // The old price is struck through by setting the paint flag
                                 // directly on the TextView.
-                                NeckMassage_Cost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                NeckMassage_Cost.getPaint().setFlags(NeckMassage_Cost.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 ggls = goodsDetailsBeans.getData().get(0).getProduct().getGglx();
                                 spxl = "1";
                                 tjjb = goodsDetailsBeans.getData().get(0).getProduct().getTjjb();
@@ -365,8 +365,8 @@ public class GoodsDetailsActivity extends AppCompatActivity {
                                         // mean a repeat purchase.
                                         if (mineAccountBeans.isSuccess()) {
                                             // Only the first entry of the returned list is read
-                                            // for the total.
-                                            double totalJinBi = mineAccountBeans.getData().get(0).getTotalprice();
+                                            // for the total. An empty list counts as zero.
+                                            double totalJinBi = mineAccountBeans.getData().isEmpty() ? 0 : mineAccountBeans.getData().get(0).getTotalprice();
                                             //判断如果立即兑换的金币大于拥有的金币的时候
                                             if (money > totalJinBi) {
                                                 T.showToast(GoodsDetailsActivity.this, "金币不足");
