@@ -146,6 +146,7 @@ public class H5FeedBackActivity extends BaseActivity {
                 }else{
                     StyledDialog.buildLoading("提交中").setActivity(H5FeedBackActivity.this).show();
                     list.clear();
+                    uploadRound++;
                     // With pictures, submit waits until the upload callbacks have collected one
                     // name per picture. Without pictures, it submits at once.
                     if(!urls.isEmpty()){
@@ -190,6 +191,7 @@ public class H5FeedBackActivity extends BaseActivity {
 
     //-----上传部分-----//
     private void uploadImages(String picPath) {
+        final int round = uploadRound;
         UploadFileTask task = new UploadFileTask(this, "", false);
         // Each upload gets its own thread pool. Uploads run at the same time, and their results
         // can arrive in any order.
@@ -197,6 +199,9 @@ public class H5FeedBackActivity extends BaseActivity {
         task.setonClick(new UploadFileTask.ICoallBack() {
             @Override
             public void onUploadReslut(String s) {
+                if (round != uploadRound) {
+                    return;
+                }
                 boolean isSuccess = JsonUtils.GetSucessful(s);
                 try {
                     if (isSuccess) {
@@ -232,6 +237,10 @@ public class H5FeedBackActivity extends BaseActivity {
      * Filled by the upload callbacks and read by submit.
      */
     private ArrayList<String> list = new ArrayList<>();
+    /**
+     * Counts submit taps. Upload callbacks from an earlier tap are ignored.
+     */
+    private int uploadRound;
     private void submit() {
         StyledDialog.dismissLoading(H5FeedBackActivity.this);
         StringBuilder builder = new StringBuilder();
