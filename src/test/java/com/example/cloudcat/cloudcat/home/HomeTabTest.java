@@ -104,7 +104,7 @@ public class HomeTabTest {
         assertEquals(HomeBannerDetailsActivity.class.getName(), banner.getComponent().getClassName());
         Activity details = AppRun.follow(banner);
         android.webkit.WebView page = details.findViewById(R.id.HomeBannerDetails_WebView);
-        assertEquals("<p>新店开业，护理八折</p>", shadowOf(page).getLastLoadData().data);
+        assertEquals("<p>新店开业，护理八折</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
         AppRun.waitFor(() -> request("BannerClick") != null);
         assertEquals("1", request("BannerClick").param("ids"));
         assertEquals("7", request("BannerClick").param("userid"));

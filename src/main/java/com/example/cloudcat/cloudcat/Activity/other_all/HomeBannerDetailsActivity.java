@@ -36,8 +36,8 @@ public class HomeBannerDetailsActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        // The "flag" extra carries the HTML markup itself, which loadData renders. It is not a
-        // URL.
+        // The "flag" extra carries the HTML markup itself, which loadDataWithBaseURL renders. It is
+        // not a URL.
         String h5 = intent.getStringExtra("flag");
         int ids = intent.getIntExtra("ITEM_ID", 0);
         // SPUtils returns an Object. The concatenation turns it into a String, which is "" when no
@@ -62,7 +62,7 @@ public class HomeBannerDetailsActivity extends BaseActivity {
         // 不使用缓存
         mHomeBannerDetails_WebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mHomeBannerDetails_WebView.setWebChromeClient(new WebChromeClient());
-        mHomeBannerDetails_WebView.loadData(h5, "text/html; charset=UTF-8", null);
+        mHomeBannerDetails_WebView.loadDataWithBaseURL(null, h5, "text/html", "UTF-8", null);
 
         // An empty or non-numeric userid falls back to 0, so the click is still reported.
         try {
