@@ -204,6 +204,12 @@ public class MineAccountActivity extends BaseActivity {
                         tcAdapter.setList(mListTc);
 
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        MineAccount_MyListView.onRefreshComplete();
+                    }
                 });
 
     }
@@ -259,6 +265,15 @@ public class MineAccountActivity extends BaseActivity {
                         //        刷新
                         jinBiAdapter.setList(mListJinBi);
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        MineAccount_MyListView.onRefreshComplete();
+                        if (page != 1) {
+                            page--;
+                        }
                     }
                 });
 
