@@ -115,10 +115,12 @@ public class MineAccountOldActivity extends BaseActivity {
                 MineAccount_MyListView.onRefreshComplete();
                 if (mineAccountComoBeans.isSuccess()) {
 
-                    mListJinBi.clear();
+                    if (mRefreshType == 0)
+                        mListJinBi.clear();
                     mListTc.clear();
-                    // Each answer clears both lists and refills only the one matching the current
-                    // type, so the list never mixes coins and packages.
+                    // The package answer clears the coin list only while packages are shown, and
+                    // refills only the list matching the current type, so the list never mixes
+                    // coins and packages.
                     if (mRefreshType == 0) {
                         //如果类型为0,将数据给给mListTc集合,addAll————添加集合
                         mListTc.addAll(mineAccountComoBeans.getData());
