@@ -89,6 +89,19 @@ public class StartTest {
     }
 
     @Test
+    public void aSavedLoginOutlivesANetworkError() throws Exception {
+        app.getSharedPreferences("config", 0).edit().putBoolean("activity_splash", true).commit();
+        SpUtil.setBooleanValue(app, "islogin", true);
+        SPUtils.put(app, "userid", "7");
+        SPUtils.put(app, "pwd_plain", "secret");
+        server.stop();
+
+        assertTrue(launch() instanceof Main2Activity);
+        assertTrue(SpUtil.getBooleanValue(app, "islogin"));
+        assertEquals("7", SPUtils.get(app, "userid", ""));
+    }
+
+    @Test
     public void aSavedLoginThatTheServerRefusesGoesToTheLoginScreen() throws Exception {
         app.getSharedPreferences("config", 0).edit().putBoolean("activity_splash", true).commit();
         SpUtil.setBooleanValue(app, "islogin", true);

@@ -45,6 +45,7 @@ import sj.mblog.L;
 public class MineSplashActivity extends Activity {
     View activity_mine_splash;
     private boolean pushInit, chatInit;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class MineSplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity_mine_splash = findViewById(R.id.activity_mine_splash);
         //尝试跳转
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 jumpNextPage();
@@ -73,6 +74,12 @@ public class MineSplashActivity extends Activity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);//友盟
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void jumpNextPage() {
@@ -163,11 +170,7 @@ public class MineSplashActivity extends Activity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        SPUtils.clear(getApplicationContext());
-                        SpUtil.setBooleanValue(MineSplashActivity.this, "islogin", false);
-                        T.showToast(MineSplashActivity.this, "账号异常，请重新登录");
-                        startActivity(new Intent(MineSplashActivity.this, LoginActivity.class));
-                        finish();
+                        attemptJump();
                     }
                 });
     }
@@ -239,11 +242,7 @@ public class MineSplashActivity extends Activity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        SPUtils.clear(getApplicationContext());
-                        SpUtil.setBooleanValue(MineSplashActivity.this, "islogin", false);
-                        T.showToast(MineSplashActivity.this, "账号异常，请重新登录");
-                        startActivity(new Intent(MineSplashActivity.this, LoginActivity.class));
-                        finish();
+                        attemptJump();
                     }
                 })
 
