@@ -75,6 +75,9 @@ public class CollectTest {
     @Test
     public void favouritesArePagedTenAtATimeFromPageOneOnEveryReturnAndOpenTheirProduct() throws Exception {
         assertTrue(server.requests().stream().allMatch(r -> r.path.equals("/ymmyapi/user/GetMysc/7/1/10")));
+        server.put("/ymmyapi/user/GetMysc/7/2", "{\"success\":false,\"msg\":\"请稍后再试\"}");
+        Pull.drag(collect.findViewById(R.id.MyCollect_ListView), -600);
+        AppRun.waitFor(() -> "请稍后再试".equals(AppRun.toast()));
         server.put("/ymmyapi/user/GetMysc/7/2", "{\"success\":true,\"data\":[" + item("s3", 23, "眼部精华") + "]}");
         Pull.drag(collect.findViewById(R.id.MyCollect_ListView), -600);
         AppRun.waitFor(() -> AppRun.texts(collect).contains("眼部精华"));

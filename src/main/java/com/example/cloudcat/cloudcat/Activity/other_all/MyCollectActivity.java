@@ -149,6 +149,8 @@ public class MyCollectActivity extends AppCompatActivity implements MyCollectAda
                     // On a failed result the list is left as it was and only the message is shown.
                     myCollectAdapter.notifyDataSetChanged();
                     MyCollectAll_CheckBox.setChecked(false);
+                    if (page > 1)
+                        MyCollectActivity.this.page = page - 1;
                     T.showToast(MyCollectActivity.this, myCollectBeans.getMsg());
                 }
             }
@@ -157,6 +159,8 @@ public class MyCollectActivity extends AppCompatActivity implements MyCollectAda
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 MyCollect_ListView.onRefreshComplete();
+                if (page > 1)
+                    MyCollectActivity.this.page = page - 1;
             }
         });
     }
