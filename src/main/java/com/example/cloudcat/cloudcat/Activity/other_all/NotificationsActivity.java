@@ -33,6 +33,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -51,6 +52,7 @@ public class NotificationsActivity extends AppCompatActivity {
     PullToRefreshListView PlatformToPush_ListView;
     NotificationAdapter adapter;
     private int page = 1;
+    private Subscription mLotterySubscription;
 
     @Override
     protected void onResume() {
@@ -62,6 +64,15 @@ public class NotificationsActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+        if (mLotterySubscription != null && !mLotterySubscription.isUnsubscribed()) {
+            mLotterySubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -224,7 +235,7 @@ public class NotificationsActivity extends AppCompatActivity {
     private void sendGetUserLottery(String userid) {
         ApiService apiService = RetrofitAPIManager.provideClientApi();
         Observable<GetUserIsLotteryResBean> observable = apiService.getUserLottery(userid);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mLotterySubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetUserIsLotteryResBean>() {
                     @Override
                     public void call(GetUserIsLotteryResBean bean) {
@@ -268,8 +279,9 @@ public class NotificationsActivity extends AppCompatActivity {
     private void requestRead(final PlatformToPushBeans.DataBean item) {
         // Items with a negative nid are never reported as read.
         if (item != null && item.getNid() >= 0) {
+            // Not tagged, so onDestroy does not cancel it and the read state still reaches the
+            // other screens through the broadcast.
             OkGo.get(UrlContant.NOTICE_READ_STATE)
-                    .tag(this)
                     .params("nid", item.getNid())//消息ID
                     .params("userid", "" + SPUtils.get(this, "userid", ""))//用户ID
                     .execute(new CustomCallBackNoLoading<NormalResponseBean>(this) {
