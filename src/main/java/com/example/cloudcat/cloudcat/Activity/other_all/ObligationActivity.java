@@ -433,8 +433,8 @@ public class ObligationActivity extends BaseActivity {
                         // Stored before the success check, so the exchange screen may receive a
                         // failed response. It stays null until this callback runs.
                         mTuiSongCashPopupBeans = mObligationCashActivityBeans;
-                        if (mObligationCashActivityBeans.isSuccess() && mObligationCashActivityBeans.getData() != null) {
-                            // Only element 0 is used. An empty data list would throw here.
+                        if (mObligationCashActivityBeans.isSuccess() && mObligationCashActivityBeans.getData() != null && !mObligationCashActivityBeans.getData().isEmpty()) {
+                            // Only element 0 is used. An empty data list skips this block.
                             order = mObligationCashActivityBeans.getData().get(0).getXhorderno();
                             if (order != null) {
                                 mOrderDetailsCode.setText(order);
