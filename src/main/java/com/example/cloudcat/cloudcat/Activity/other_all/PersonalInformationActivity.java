@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -621,6 +620,19 @@ public class PersonalInformationActivity extends BaseActivity {
         return format.format(date);
     }
 
+    private int calculateInSampleSize(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        int sample = 1;
+        if (reqWidth > 0 && reqHeight > 0) {
+            while (bounds.outWidth / (sample * 2) >= reqWidth && bounds.outHeight / (sample * 2) >= reqHeight) {
+                sample *= 2;
+            }
+        }
+        return sample;
+    }
+
     //修改完成之后回调刷新数据
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -630,7 +642,7 @@ public class PersonalInformationActivity extends BaseActivity {
             String path = pathList.get(0);
             if (!TextUtils.isEmpty(path)) {
                 BitmapFactory.Options option = new BitmapFactory.Options();
-                option.inSampleSize = 1;
+                option.inSampleSize = calculateInSampleSize(path, PersonalInformation_Head.getWidth(), PersonalInformation_Head.getHeight());
                 Bitmap bm = BitmapFactory.decodeFile(path, option);
                 PersonalInformation_Head.setImageBitmap(bm);
                 Log.i("mars", "doPhoto: "+path);
@@ -725,9 +737,7 @@ public class PersonalInformationActivity extends BaseActivity {
             int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
             cursor.moveToFirst();
             picPath = cursor.getString(columnIndex);
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         }
 
         if (picPath == null || (!picPath.endsWith(".png") && !picPath.endsWith(".PNG") && !picPath.endsWith(".jpg") && !picPath.endsWith(".JPG"))) {
