@@ -1,11 +1,13 @@
 package com.example.cloudcat.cloudcat.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,21 @@ public class ProductOrderTest extends OrderScreens {
         assertEquals(218.0, pay.getDoubleExtra("price", 0), 0);
         assertEquals("1", pay.getStringExtra("type"));
         assertTrue(bill.isFinishing());
+    }
+
+    @Test
+    public void aCashOrderWhoseDetailsComeBackEmptyStillOpens() throws Exception {
+        server.put("/ymmyapi/user/GetMyorderList", "{\"success\":true,\"data\":[" + row("XH1", 0, 1) + "]}");
+        server.put("/ymmyapi/MeiLShi/GetCashorderModel_user", "{\"success\":true,\"data\":[]}");
+        MineOrderNewActivity orders = AppRun.start(MineOrderNewActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(orders).contains("订单号：XH1"));
+        for (Class<? extends Fragment> page : Arrays.asList(ObligationFragment.class, UnderwayFragment.class)) {
+            long asked = sent("/GetCashorderModel_user");
+            Activity order = open(orders, page);
+            AppRun.waitFor(() -> sent("/GetCashorderModel_user") > asked);
+            AppRun.settle();
+            assertFalse(order.isFinishing());
+        }
     }
 
     @Test

@@ -149,7 +149,7 @@ public class UnderwayObligationActivity extends BaseActivity {
                     public void onSuccess(UnderwayObligationCashBeans mUnderwayObligationCashBeans, Call call, Response response) {
                         // Only the first entry of the data list is shown; the other entries are
                         // ignored.
-                        if (mUnderwayObligationCashBeans.isSuccess() && mUnderwayObligationCashBeans.getData() != null) {
+                        if (mUnderwayObligationCashBeans.isSuccess() && mUnderwayObligationCashBeans.getData() != null && !mUnderwayObligationCashBeans.getData().isEmpty()) {
                             //订单号
                             order = mUnderwayObligationCashBeans.getData().get(0).getXhorderno();
                             if (order != null) {
