@@ -154,6 +154,10 @@ public class PinTuanTest {
         assertFalse(commit.isFinishing());
         ShopServer.Request add = server.requests().stream().filter(r -> r.path.endsWith("/AddPGroup")).findFirst().get();
         assertEquals("0 21", Ui.params(add, "addressid", "mlsid"));
+        server.put("/ymmyapi/Fightgroups/AddPGroup", "{\"success\":false}");
+        Ui.tap(commit, "提交订单");
+        AppRun.waitFor(() -> "提交订单失败，请重试".equals(AppRun.toast()));
+        assertFalse(commit.isFinishing());
     }
 
     @Test

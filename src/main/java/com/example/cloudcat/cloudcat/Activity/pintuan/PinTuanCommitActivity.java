@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -83,6 +84,7 @@ public class PinTuanCommitActivity extends BaseActivity {
     private String mAId = "0";
     private PintuanListDetailResBean.DataBean mDataBean;
     private String mInvitecode = "";
+    private Subscription mAddPGroupSubscription;
 
     @Override         //获得布局文件
     protected int getLayout() {
@@ -239,13 +241,13 @@ public class PinTuanCommitActivity extends BaseActivity {
         ApiService apiService = RetrofitAPIManager.provideClientApi();
 
         Observable<AddPGroupResBean> addPGroupResBeanObservable = apiService.addPGroup(gpId, userId, sl, aid, storeId, mls,in);
-        addPGroupResBeanObservable.subscribeOn(Schedulers.io())
+        mAddPGroupSubscription = addPGroupResBeanObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AddPGroupResBean>() {
                     @Override
                     public void call(AddPGroupResBean addPGroupResBean) {
                         // Dismissed before the success check, so a response with isSuccess false
-                        // leaves this screen open with no message.
+                        // leaves this screen open with a failure toast.
                         StyledDialog.dismissLoading(PinTuanCommitActivity.this);
                         if (addPGroupResBean.isSuccess()) {
                             Intent intent = new Intent(PinTuanCommitActivity.this, SelectPaymentActivity.class);
@@ -260,6 +262,8 @@ public class PinTuanCommitActivity extends BaseActivity {
                             intent.putExtra("TYPE_KEY", 100);
                             startActivity(intent);
                             finish();
+                        } else {
+                            Toast.makeText(PinTuanCommitActivity.this, "提交订单失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -294,6 +298,9 @@ public class PinTuanCommitActivity extends BaseActivity {
         try {
             // Removing pending message 1 stops a dialog or toast call after destroy. The try block
             // lets super.onDestroy still run if unregister throws.
+            if (mAddPGroupSubscription != null && !mAddPGroupSubscription.isUnsubscribed()) {
+                mAddPGroupSubscription.unsubscribe();
+            }
             mHandler.removeMessages(1);
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
