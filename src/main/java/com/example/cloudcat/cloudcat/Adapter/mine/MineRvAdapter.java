@@ -52,6 +52,8 @@ public class MineRvAdapter extends RecyclerView.Adapter<MineRvAdapter.ViewHolder
         //这里显示消息提示数量
         if (position == 6) {
             holder.mQBadgeView.setBadgeNumber(7);
+        } else {
+            holder.mQBadgeView.setBadgeNumber(0);
         }
         // Passes the constructor's type along, so one listener can tell which adapter instance
         // bound the row.
