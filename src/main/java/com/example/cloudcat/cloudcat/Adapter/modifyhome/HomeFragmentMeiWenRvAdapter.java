@@ -65,17 +65,23 @@ public class HomeFragmentMeiWenRvAdapter extends RecyclerView.Adapter<HomeFragme
         String mtime = dataBean.getMtime();
         int myueducishu = dataBean.getMyueducishu();
 
-        // Empty fields skip their update, so the view keeps whatever it last showed.
+        // An empty image, title or time clears its view.
         if (!TextUtils.isEmpty(mimages)) {
             Glide.with(mContext).load(mimages).into(holder.mImgItemHomeIcon);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.mImgItemHomeIcon);
         }
         if (!TextUtils.isEmpty(mtitle)) {
             holder.mTvItemHomeTitle.setText(mtitle);
+        } else {
+            holder.mTvItemHomeTitle.setText("");
         }
         if (!TextUtils.isEmpty(mtime)) {
             // Keeps only the text before the first 'T', so a date-time in ISO style shows just its
             // date. A value without 'T' is shown whole.
             holder.mTvItemHomeTime.setText("发表时间:" + mtime.split("[T]")[0]);
+        } else {
+            holder.mTvItemHomeTime.setText("");
         }
         holder.mTvItemHomeRead.setText("阅读数:" + myueducishu);
 
