@@ -101,9 +101,8 @@ public class MyCollectAdapter extends BaseAdapter {
             viewHolder.mMyCollectItemTitle.setText(cartFragmentBeans.getPname()); //商品名称
             viewHolder.mMyCollectItemMoney.setText("￥" + cartFragmentBeans.getPrice()); //现在商品价格
             viewHolder.mMyCollectItemCapacity.setText("价格：￥" + cartFragmentBeans.getOldprice()); //原本商品价格
-            // setFlags replaces the paint's existing flags, so strike-through becomes the only
-            // flag set on it.
-            viewHolder.mMyCollectItemCapacity.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除符
+            // Strike-through is added to the paint's existing flags, which are kept.
+            viewHolder.mMyCollectItemCapacity.getPaint().setFlags(viewHolder.mMyCollectItemCapacity.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除符
             viewHolder.mMyCollectItemMoney.setVisibility(View.VISIBLE); //现在商品价格
             viewHolder.mMyCollectItemCapacity.setVisibility(View.VISIBLE); //原本商品价格
         }
