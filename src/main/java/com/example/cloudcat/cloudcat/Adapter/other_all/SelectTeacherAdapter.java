@@ -81,13 +81,15 @@ public class SelectTeacherAdapter extends BaseAdapter {
         String s = String.valueOf(mList.get(position).getUsertypestr());
 
 
-        // Any other type leaves the medal background untouched, so a recycled row keeps whatever
-        // medal it showed before.
+        // Any other type clears the medal background, so a recycled row does not keep an earlier
+        // row's medal.
         if (s.equals("美疗师")) {
             viewHolder.select_teacher_medal.setBackground(convertView.getResources().getDrawable(R.drawable.huangjin));
         } else if (s.equals("美疗顾问")) {
             viewHolder.select_teacher_medal.setBackground(convertView.getResources().getDrawable(R.drawable.xunzz));
 
+        } else {
+            viewHolder.select_teacher_medal.setBackground(null);
         }
         viewHolder.select_teacher_number.setText(mList.get(position).getTelphone());
         // For example, fwcs 12 is shown as "总服务次数：12次".
