@@ -49,15 +49,17 @@ public class StoreLiftAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears before copying, so passing the list this adapter already holds leaves it empty; a
+     * Clears before copying; passing the list this adapter already holds only refreshes it; a
      * null list throws in addAll after the clear.
      */
     public void setDateBeanList(List<StoreFragmentBeans.DataBean> list) {
         if (mDateBeanList == null) {
             mDateBeanList = new ArrayList<>();
         }
-        mDateBeanList.clear();
-        mDateBeanList.addAll(list);
+        if (mDateBeanList != list) {
+            mDateBeanList.clear();
+            mDateBeanList.addAll(list);
+        }
         // Redraws every row, so changed isCheck flags show up at once.
         notifyDataSetChanged();
     }
