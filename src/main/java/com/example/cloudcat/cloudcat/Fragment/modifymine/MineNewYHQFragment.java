@@ -469,9 +469,9 @@ public class MineNewYHQFragment extends BaseFragment implements OnMineFragItemCl
                     @Override
                     public void run() {
 
-                        // Uses the fragment's context when there is one, otherwise the activity's
-                        // application context.
-                        FileUtils.clearAllCache(getContext() == null ? getActivity().getApplicationContext() : getContext());
+                        // Uses the fragment's context when there is one, otherwise the application
+                        // context reached through the progress dialog.
+                        FileUtils.clearAllCache(getContext() == null ? dialog.getContext().getApplicationContext() : getContext());
                         dialog.setTextAndState("清除缓存成功", "success");
                         new Handler().postDelayed(new Runnable() {
                             @Override
