@@ -136,6 +136,11 @@ public class StoreTabTest {
         kind = AppRun.nextStarted();
         assertEquals(2, kind.getIntExtra("ITEM_ID", 0));
         assertEquals(0, kind.getIntExtra("TYPE_KEY", -1));
+
+        // the reloaded menu is shorter than the chosen entry's position: its first entry is shown
+        screen.pause().resume();
+        AppRun.waitFor(() -> sent("/GetThreeProlist").size() == 4);
+        assertEquals("21", sent("/GetThreeProlist").get(3).param("ids"));
     }
 
     @Test

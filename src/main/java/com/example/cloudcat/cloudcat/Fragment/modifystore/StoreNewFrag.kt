@@ -113,9 +113,10 @@ class StoreNewFrag : BaseFragment(), StoreContract.View {
         when (ptype) {
             1 -> {
                 leftList.clear()
-                // The reply must hold more than leftClickPosition entries. The position is kept
-                // across onResume reloads so the previous selection is restored. The check flag is
-                // set on the bean before it is copied into leftList.
+                // A position past the end of the reply falls back to the first entry. The position
+                // is kept across onResume reloads so the previous selection is restored. The check
+                // flag is set on the bean before it is copied into leftList.
+                if (leftClickPosition >= bean.data.size) leftClickPosition = 0
                 bean.data[leftClickPosition].setCheck(true)
                 leftList.addAll(bean.data)
 
