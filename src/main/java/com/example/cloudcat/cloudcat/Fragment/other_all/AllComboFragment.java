@@ -87,7 +87,7 @@ public class AllComboFragment extends Fragment {
             @Override
             public void onSuccess(AllComboBeans allComboBeans, Call call, Response response) {
                 if (allComboBeans.isSuccess()) {
-                    if (allComboBeans.getData() == null || allComboBeans.getData().size() < 0) {
+                    if (allComboBeans.getData() == null || allComboBeans.getData().size() <= 0) {
                         final Dialog dialog = new MyDialog_Views(getActivity(), R.style.MyDialog);
                         dialog.setCancelable(false);
                         dialog.show();
