@@ -122,6 +122,23 @@ public class CartTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainAndLoadingMoreDropsTheSelection() throws Exception {
+        rows(R.id.cart_item_CheckBox).get(0).performClick();
+        View list = main.findViewById(R.id.CartFragment_ListView);
+        server.put("/ymmyapi/user/GetMygwcList/7/2", "x");
+        Views.pullUp(list);
+        AppRun.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/7/2/20")));
+        AppRun.settle();
+        AppRun.later(600);
+        server.put("/ymmyapi/user/GetMygwcList/7/2", "{\"success\":true,\"data\":[{\"gwcid\":8,\"counts\":1,\"pname\":\"护手霜\",\"price\":\"20\",\"pimages\":\"\",\"gglx\":\"\"}]}");
+        Views.pullUp(list);
+        AppRun.waitFor(() -> AppRun.texts(main).contains("护手霜"));
+        main.findViewById(R.id.CartFragment_Account).performClick();
+        assertEquals("您还没有选择商品哦", AppRun.toast());
+        assertNull(AppRun.nextStarted());
+    }
+
+    @Test
     public void checkoutNeedsASelectionAndClearingAsksFirst() throws Exception {
         main.findViewById(R.id.CartFragment_Account).performClick();
         assertEquals("您还没有选择商品哦", AppRun.toast());

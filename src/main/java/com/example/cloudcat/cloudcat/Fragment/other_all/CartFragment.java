@@ -138,8 +138,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
      * @param page 要加载的页码
      */
     private void initNetWorkDowm(int page) {
-        // A user who is not logged in triggers no request, so the list, totals and refresh
-        // indicator stay as they are.
+        // A user who is not logged in triggers no request, so the list and totals stay as they
+        // are and the refresh indicator is stopped.
         if(SpUtil.getBooleanValue(getActivity(), "islogin")){
             // The path is userid/page/size. The size of 20 must match the one in initNetWork, or
             // pages would overlap or skip rows.
@@ -156,6 +156,10 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                         if(cartFragmentBeans.getData()!=null && cartFragmentBeans.getData().size() >= 0){
                             // Rows are appended to the pages already loaded. Only initNetWork
                             // clears mList, by reloading from page 1.
+                            for (CartFragmentBeans.DataBean bean : mList) {
+                                bean.setChoosed(false);
+                            }
+                            mIdList.clear();
                             mList.addAll(cartFragmentBeans.getData());
                             //当商品列表有数据
                             mLlCartEmpty.setVisibility(View.GONE);
@@ -172,12 +176,15 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    CartFragment.this.page--;
                     //延时消息提示刷新
                     mHandler.sendEmptyMessageDelayed(0, 500);
 
 
                 }
             });
+        } else {
+            mHandler.sendEmptyMessageDelayed(0, 500);
         }
 
     }
@@ -309,6 +316,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                 }
             });
+        } else {
+            mHandler.sendEmptyMessageDelayed(0, 500);
         }
     }
 
