@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.cloudcat.cloudcat.Activity.other_all.SelectPaymentActivity;
 import com.example.cloudcat.cloudcat.AppRun;
+import com.example.cloudcat.cloudcat.Fragment.other_all.CompletedFragment;
 import com.example.cloudcat.cloudcat.Fragment.other_all.ObligationFragment;
 import com.example.cloudcat.cloudcat.Fragment.other_all.UnderwayFragment;
 import com.example.cloudcat.cloudcat.R;
@@ -63,6 +64,22 @@ public class ProductOrderTest extends OrderScreens {
         View empty = ((View) unpaid.getParent()).findViewById(R.id.loading);
         assertTrue(empty.isShown());
         assertEquals("暂无数据", ((TextView) empty.findViewById(R.id.tv_loaded)).getText().toString());
+    }
+
+    @Test
+    public void aDonePageThatFailsIsAskedForAgain() throws Exception {
+        server.put("/ymmyapi/user/GetMyorderList", "{\"success\":true,\"data\":[" + row("XH1", 0, 1) + "]}");
+        MineOrderNewActivity orders = AppRun.start(MineOrderNewActivity.class);
+        tap(orders, "已完成");
+        PullToRefreshListView done = list(orders, CompletedFragment.class);
+        AppRun.waitFor(() -> done.getRefreshableView().getAdapter().getCount() == 3);
+        server.put("/ymmyapi/user/GetMyorderList", "{\"success\":false,\"data\":[]}");
+        drag(done, -300);
+        AppRun.waitFor(() -> "2".equals(last("/GetMyorderList").param("page")) && !done.isRefreshing());
+        server.put("/ymmyapi/user/GetMyorderList", "{\"success\":true,\"data\":[" + row("XH2", 0, 1) + "]}");
+        drag(done, -300);
+        AppRun.waitFor(() -> done.getRefreshableView().getAdapter().getCount() == 4);
+        assertEquals("2", last("/GetMyorderList").param("page"));
     }
 
     @Test

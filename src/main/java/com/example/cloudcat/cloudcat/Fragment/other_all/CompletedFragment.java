@@ -47,6 +47,10 @@ public class CompletedFragment extends Fragment {
      * reassigned; otherwise the adapter would keep showing the old list.
      */
     List<ObligationFragmentBeans.DataBean> mList = new ArrayList<>();
+    /**
+     * Bumped whenever page 1 is requested; replies from an older load are ignored.
+     */
+    private int mLoadGen;
     OrderFragmentAdapter orderFragmentAdapter;
     private LoadingView mLoading;
 
@@ -57,6 +61,7 @@ public class CompletedFragment extends Fragment {
         super.onResume();
         if (mList != null)
             mList.clear();
+        orderFragmentAdapter.notifyDataSetChanged();
         page = 1;
         initNetWork(page);
     }
@@ -129,6 +134,9 @@ public class CompletedFragment extends Fragment {
         // The page parameter shadows the field, so each reply is handled with the page it
         // requested, not the field's value when it arrives. The activity tag lets requests be
         // cancelled as a group by that tag.
+        if (page == 1)
+            mLoadGen++;
+        final int gen = mLoadGen;
         OkGo.get(UrlContant.GetMyorderList)
                 .tag(getActivity())
                 .params("userid", "" + SPUtils.get(getActivity(), "userid", ""))
@@ -140,6 +148,8 @@ public class CompletedFragment extends Fragment {
                     public void onSuccess(ObligationFragmentBeans obligationFragmentBeans, Call call, Response response) {
                         // This closes the refresh header whatever the outcome.
                         mListView.onRefreshComplete();
+                        if (gen != mLoadGen)
+                            return;
                         // An unsuccessful reply for a later page keeps the rows already shown.
                         // Only page 1 switches to the empty state.
                         if (obligationFragmentBeans.isSuccess()) {
@@ -150,6 +160,7 @@ public class CompletedFragment extends Fragment {
                             mList.addAll(obligationFragmentBeans.getData());
                             orderFragmentAdapter.notifyDataSetChanged();
                         } else {
+                            CompletedFragment.this.page = page - 1;
                             //对多页面进行处理，如果page>1的话，不清空之前页数的数据
                             if (page == 1) {
                                 if (mList != null)
@@ -164,10 +175,13 @@ public class CompletedFragment extends Fragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // Any network error drops every row, earlier pages included, so the empty
-                        // view can show its no-network state.
-                        if (mList != null)
+                        // A network error of the current load drops every row, earlier pages
+                        // included, so the empty view can show its no-network state and the next
+                        // pull-up starts again at page 1.
+                        if (gen == mLoadGen) {
                             mList.clear();
+                            CompletedFragment.this.page = 0;
+                        }
                         mLoading.setState(LoadingView.LoadingState.STATE_NO_NET);
                         // The reply can arrive after the fragment has left its activity, and these
                         // view calls are skipped in that case.
