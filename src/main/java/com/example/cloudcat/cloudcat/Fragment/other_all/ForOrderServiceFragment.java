@@ -142,6 +142,7 @@ public class ForOrderServiceFragment extends Fragment {
                                 //对多页面进行处理，如果page>1的话，不清空之前页数的数据
                                 if (page == 1) {
                                     mList.clear();
+                                    ForOrderServiceFragment.this.page = 1;
                                 }
                                 mList.addAll(obligationFragmentBeans.getData());
                                 mForOrderFragmentAdapter.notifyDataSetChanged();
@@ -151,6 +152,8 @@ public class ForOrderServiceFragment extends Fragment {
                                     if (mList != null)
                                         mList.clear();
                                     mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
+                                } else {
+                                    ForOrderServiceFragment.this.page = page - 1;
                                 }
                                 mForOrderFragmentAdapter.notifyDataSetChanged();
                             }
@@ -164,6 +167,7 @@ public class ForOrderServiceFragment extends Fragment {
                                 // A failure on a later page keeps the existing rows and shows the
                                 // server's message. On page 1 the empty state is shown instead.
                                 T.showToast(getContext(), obligationFragmentBeans.getMsg());
+                                ForOrderServiceFragment.this.page = page - 1;
                             }
                             mForOrderFragmentAdapter.notifyDataSetChanged();
                         }
@@ -173,10 +177,14 @@ public class ForOrderServiceFragment extends Fragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // A network error clears all pages, so the empty view switches to the
-                        // no-network state.
-                        if (mList != null)
-                            mList.clear();
+                        // A network error on page 1 clears all pages, so the empty view switches to
+                        // the no-network state. On a later page the shown rows are kept.
+                        if (page == 1) {
+                            if (mList != null)
+                                mList.clear();
+                        } else {
+                            ForOrderServiceFragment.this.page = page - 1;
+                        }
                         mLoading.setState(LoadingView.LoadingState.STATE_NO_NET);
                         // The reply can come after the fragment is detached, and view updates are
                         // skipped then.
