@@ -18,6 +18,7 @@ import com.example.cloudcat.cloudcat.Fragment.other_all.QueRenOrderServiceFragme
 import com.example.cloudcat.cloudcat.R;
 import com.example.cloudcat.cloudcat.ui.myorder.activity.MineOrderNewActivity;
 import com.example.cloudcat.cloudcat.utils.SPUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,6 +68,24 @@ public class ServiceOrderTest extends OrderScreens {
         assertTrue(AppRun.texts(done).contains("XH240503001 | 姓名： | 王丽 | 联系电话： | 13900000000 | 预约时间： | 2024-05-03 14:00"));
         assertTrue(AppRun.texts(done).contains("到店服务 | 补水护理 | 3次"));
         assertEquals("2", last("/GetMyorderxh").param("type"));
+    }
+
+    @Test
+    public void aDonePageLostToAnErrorIsAskedForAgainAndTheShownRowsStay() throws Exception {
+        String done = "{\"success\":true,\"data\":[{\"xhorderno\":\"%s\",\"zongjia\":\"99\",\"tclist\":[{\"tcname\":\"补水护理\"}]}]}";
+        server.put("/ymmyapi/user/GetMyorderxh", String.format(done, "XH1"));
+        orders = AppRun.start(MineOrderNewActivity.class);
+        tap(orders, "服务");
+        tap(orders, "已完成");
+        PullToRefreshListView list = list(orders, HasOrderServiceFragment.class);
+        AppRun.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 3);
+        server.put("/ymmyapi/user/GetMyorderxh", "x");
+        drag(list, -300);
+        AppRun.waitFor(() -> "2".equals(last("/GetMyorderxh").param("page")) && !list.isRefreshing());
+        server.put("/ymmyapi/user/GetMyorderxh", String.format(done, "XH2"));
+        drag(list, -300);
+        AppRun.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 4);
+        assertEquals("2", last("/GetMyorderxh").param("page"));
     }
 
     @Test

@@ -140,6 +140,8 @@ public class HasOrderServiceFragment extends Fragment {
                                 mList.clear();
                             }
                             mList.addAll(obligationFragmentBeans.getData());
+                            if (page == 1 && mList.isEmpty())
+                                mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
                             mForOrderFragmentAdapter.notifyDataSetChanged();
                         } else {
                             //对多页面进行处理，如果page>1的话，不清空之前页数的数据
@@ -156,10 +158,14 @@ public class HasOrderServiceFragment extends Fragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // Any network error drops all loaded pages so the no-network state can
-                        // show.
-                        if (mList != null)
-                            mList.clear();
+                        // A network error on page 1 drops all rows so the no-network state can
+                        // show. On a later page the rows stay and the page counter steps back.
+                        if (page == 1) {
+                            if (mList != null)
+                                mList.clear();
+                        } else if (HasOrderServiceFragment.this.page == page) {
+                            HasOrderServiceFragment.this.page--;
+                        }
                         mLoading.setState(LoadingView.LoadingState.STATE_NO_NET);
                         // The reply can arrive after the fragment is detached, and the view calls
                         // are skipped then.
