@@ -345,6 +345,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
                             // always shows only the latest response's images.
                             list.addAll(homeFragmentBanner.getData());
                             images.clear();
+                            bannerList.clear();
                             for (int i = 0; i < homeFragmentBanner.getData().size(); i++) {
                                 images.add(homeFragmentBanner.getData().get(i).getBimage());
                                 // bannerList is filled in the same loop as images, so index i of
@@ -785,6 +786,9 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
      */
     public void initLoc() {
         // 初始化定位
+        if (null != mLocationClient) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());
         // 设置定位回调监听
         mLocationClient.setLocationListener(this);
