@@ -107,6 +107,19 @@ public class BookingTest {
     }
 
     @Test
+    public void morePackagesAreAddedBelowTheFirstPage() throws Exception {
+        Activity packages = AppRun.start(GoShopServeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoShopServeActivity.class).putExtra("chooseid", "3"));
+        AppRun.waitFor(() -> AppRun.texts(packages).contains("补水护理"));
+        server.put(Home.API + "Packgae/GetPackageDataByuserid_new", "{\"success\":true,\"data\":[{\"tcid\":32,\"tcmc\":\"肩颈舒缓\",\"price\":98,"
+                + "\"zongshuliang\":5,\"shengyushuliang\":5,\"nursingtime\":\"20\"}]}");
+        Home.swipe(packages.findViewById(R.id.MineComboFragment_ListView), -300);
+        AppRun.waitFor(() -> AppRun.texts(packages).contains("肩颈舒缓"));
+        assertEquals("2", Home.request(server, "GetPackageDataByuserid_new").param("page"));
+        assertTrue(AppRun.texts(packages).contains("补水护理"));
+    }
+
+    @Test
     public void aServiceIsBookedInTheStore() throws Exception {
         server.put(Home.API + "yuyue/AddYuyue", "{\"success\":true,\"msg\":\"预约成功\"}");
         Activity booking = book(R.id.Home_Popup_Shop);

@@ -79,6 +79,8 @@ public class MineComboFragment extends Fragment implements MineComboAdapter.Comb
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mList.clear();
+                mineComboAdapter.notifyDataSetChanged();
+                page = 1;
                 intData(1);
 
             }
@@ -109,8 +111,10 @@ public class MineComboFragment extends Fragment implements MineComboAdapter.Comb
                         // server reports success.
                         MineComboFragment_ListView.onRefreshComplete();
                         if (mineComboFragmentBeans.isSuccess()) {
-                            if (mineComboFragmentBeans.getData() != null && mineComboFragmentBeans.getData().size() >= 0) {
-                                mList.clear();
+                            if (mineComboFragmentBeans.getData() != null && mineComboFragmentBeans.getData().size() > 0) {
+                                if (page == 1) {
+                                    mList.clear();
+                                }
                                 mList.addAll(mineComboFragmentBeans.getData());
                                 mineComboAdapter.notifyDataSetChanged();
                             } else {
@@ -133,7 +137,7 @@ public class MineComboFragment extends Fragment implements MineComboAdapter.Comb
                         super.onError(call, response, e);
                         // The error path also stops the indicator so it doesn't keep spinning.
                         // This is skipped once the view is gone or the activity is finishing.
-                        if (MineComboFragment_ListView != null && !getActivity().isFinishing()) {
+                        if (MineComboFragment_ListView != null && getActivity() != null && !getActivity().isFinishing()) {
                             MineComboFragment_ListView.onRefreshComplete();
                         }
                     }
