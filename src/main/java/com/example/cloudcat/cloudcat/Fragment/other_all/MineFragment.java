@@ -153,7 +153,9 @@ public class MineFragment extends Fragment {
                         image = personalInformationBeans.getData().get(0).getUimage();
                         // The image URL is written under "portrait" before the null check below,
                         // so a null value is stored as well.
-                        SPUtils.put(getContext(), "portrait" , image);
+                        if (isAdded()) {
+                            SPUtils.put(getContext(), "portrait" , image);
+                        }
                         // isAdded() keeps Glide from being started with a null activity when the
                         // response arrives after the fragment was detached.
                         if (image != null && isAdded()) {
@@ -482,6 +484,7 @@ public class MineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         getContext().unregisterReceiver(receiverAboutNotification);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
