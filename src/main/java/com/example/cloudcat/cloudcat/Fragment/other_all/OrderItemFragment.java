@@ -69,7 +69,7 @@ public class OrderItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.orderitenfragment, container, false);
-        // Registration here is paired with unregistration in onDestroy.
+        // Registration here is paired with unregistration in onDestroyView.
         EventBus.getDefault().register(this);
         initViews();
         initData();
@@ -182,8 +182,8 @@ public class OrderItemFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregistering here matches the register call in onCreateView.
         EventBus.getDefault().unregister(this);
     }
