@@ -74,9 +74,8 @@ public class OrderServerFragment extends Fragment {
         hasOrderServiceFragment = new HasOrderServiceFragment();
         mList.add(queRenOrderServiceFragment);
         mList.add(hasOrderServiceFragment);
-        // The pages are added through the activity's fragment manager, not this fragment's child
-        // manager, so the activity owns them.
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        // The pages are added through this fragment's child manager, so this fragment owns them.
+        mFragmentManager = getChildFragmentManager();
 
         mAdapter = new MyAdapter(mFragmentManager, mList);
         OrderServer_ViewPager.setAdapter(mAdapter);
