@@ -136,6 +136,9 @@ public class QueRenOrderServiceFragment extends Fragment {
 
                             }
                             mList.addAll(obligationFragmentBeans.getData());
+                            if (page == 1 && mList.isEmpty()) {
+                                mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
+                            }
                             mForOrderFragmentAdapter.notifyDataSetChanged();
                         } else {
                             // On a failed first page the list is emptied and the empty state
@@ -146,6 +149,8 @@ public class QueRenOrderServiceFragment extends Fragment {
                                 }
                                 mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
 
+                            } else if (QueRenOrderServiceFragment.this.page == page) {
+                                QueRenOrderServiceFragment.this.page = page - 1;
                             }
 
                             mForOrderFragmentAdapter.notifyDataSetChanged();
@@ -155,10 +160,15 @@ public class QueRenOrderServiceFragment extends Fragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // Any network error clears the list, even on a later page, so the
-                        // no-network view becomes visible through the empty-view link.
-                        if (mList != null) {
-                            mList.clear();
+                        // A network error on page 1 clears the list, so the no-network view
+                        // becomes visible through the empty-view link. On a later page the rows
+                        // stay and the page counter steps back.
+                        if (page == 1) {
+                            if (mList != null) {
+                                mList.clear();
+                            }
+                        } else if (QueRenOrderServiceFragment.this.page == page) {
+                            QueRenOrderServiceFragment.this.page = page - 1;
                         }
 
                         mLoading.setState(LoadingView.LoadingState.STATE_NO_NET);
