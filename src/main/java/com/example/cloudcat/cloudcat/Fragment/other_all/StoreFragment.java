@@ -147,6 +147,8 @@ public class StoreFragment extends Fragment {
                     if (mRightList != null) {
                         mRightList.clear();
                     }
+                    mStoreRightAdapter.notifyDataSetChanged();
+                    mHandler.sendEmptyMessageDelayed(0, 500);
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
 
@@ -167,6 +169,8 @@ public class StoreFragment extends Fragment {
                     if (mRightList != null) {
                         mRightList.clear();
                     }
+                    mStoreRightAdapter.notifyDataSetChanged();
+                    mHandler.sendEmptyMessageDelayed(0, 500);
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
 
@@ -214,6 +218,9 @@ public class StoreFragment extends Fragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1 && StoreFragment.this.page == page) {
+                            StoreFragment.this.page = page - 1;
+                        }
                         mHandler.sendEmptyMessageDelayed(0, 500);
 
                     }
