@@ -50,6 +50,9 @@ public class UnderwayFragment extends Fragment {
         super.onResume();
         if (mList != null) {
             mList.clear();
+            if (orderFragmentAdapter != null) {
+                orderFragmentAdapter.notifyDataSetChanged();
+            }
         }
         page = 1;
         initNetWork(page);
@@ -150,6 +153,8 @@ public class UnderwayFragment extends Fragment {
                                     mList.clear();
                                 }
                                 mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
+                            } else if (UnderwayFragment.this.page == page) {
+                                UnderwayFragment.this.page = page - 1;
                             }
                             orderFragmentAdapter.notifyDataSetChanged();
                         }
@@ -158,10 +163,14 @@ public class UnderwayFragment extends Fragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // Any request error clears the whole list, whatever the page, and switches
-                        // to the no-network state.
-                        if (mList != null) {
-                            mList.clear();
+                        // A first-page error clears the whole list; a later-page error keeps the
+                        // loaded rows. Any error switches to the no-network state.
+                        if (page == 1) {
+                            if (mList != null) {
+                                mList.clear();
+                            }
+                        } else if (UnderwayFragment.this.page == page) {
+                            UnderwayFragment.this.page = page - 1;
                         }
                         mLoading.setState(LoadingView.LoadingState.STATE_NO_NET);
                         // The response may arrive after the fragment is detached, so the views are
