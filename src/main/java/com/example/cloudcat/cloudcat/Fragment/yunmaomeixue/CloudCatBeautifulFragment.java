@@ -202,15 +202,18 @@ public class CloudCatBeautifulFragment extends BaseFragment {
                                @Override
                                public void call(BeautifulFragmentBeans ymmcItemBeen) {
                                    if (ymmcItemBeen.isSuccess()) {
-                                       // The check uses the mPage field, not the page argument:
+                                       // The check uses the page argument:
                                        // page 1 replaces the list and later pages append to it.
-                                       if (mPage == 1) {
+                                       if (page == 1) {
                                            mList.clear();
                                        }
                                        mList.addAll(ymmcItemBeen.getData());
 
                                        mHandler.sendEmptyMessage(3);
                                    } else {
+                                       if (page > 1 && mPage == page) {
+                                           mPage--;
+                                       }
                                        mHandler.sendEmptyMessage(2);
                                    }
                                    // The adapter gets the list after both success and failure.
@@ -224,6 +227,9 @@ public class CloudCatBeautifulFragment extends BaseFragment {
                                 try {
                                     // Errors are passed to the handler, which applies the same
                                     // attached check before touching views.
+                                    if (page > 1 && mPage == page) {
+                                        mPage--;
+                                    }
                                     mHandler.sendEmptyMessage(1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
