@@ -35,6 +35,7 @@ public class RequestLoadingDialog extends Dialog{
     private Timer timer;
     private boolean showTips=false;
     private TimerTask task;
+    private CountDownTimer countDownTimer;
     private View root;
     public RequestLoadingDialog(Context context) {
         super(context);
@@ -104,6 +105,7 @@ public class RequestLoadingDialog extends Dialog{
         // request.
         dismiss();
         showTips=false;
+        if (countDownTimer!=null) countDownTimer.cancel();
         if (anim.isRunning()) anim.cancel();
     }
 
@@ -131,10 +133,13 @@ public class RequestLoadingDialog extends Dialog{
      * first.
      */
     private void hintOutOfTime() {
-        timer= new Timer();
+        hideTipsShow();
+        final Timer current = new Timer();
+        timer= current;
         task = new TimerTask() {
             @Override
             public void run() {
+                current.cancel();
                 badRequestCancel.cancelRequest(requestTag);
                 Log.i("TIMEOUT",requestTag);
                 // Toast只能在主线程中显示
@@ -154,7 +159,9 @@ public class RequestLoadingDialog extends Dialog{
 
         // 10000 ms countdown ticking every 1000 ms; the request is cancelled at the end only if
         // the dialog was showing at the 5 s mark and not hidden since.
-        new CountDownTimer(10000, 1000){
+        if (countDownTimer!=null) countDownTimer.cancel();
+        showTips=false;
+        countDownTimer = new CountDownTimer(10000, 1000){
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division makes any remaining time from 5000 to 5999 ms count as 5.
