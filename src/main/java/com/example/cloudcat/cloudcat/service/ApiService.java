@@ -101,7 +101,7 @@ public interface ApiService {
     @POST("user/GetJinbidikou_New")
     Observable<GoldResponseBeans> getJinbidikou(@Body GoldRequestBeans bodyrequest);
 
-    @FormUrlEncoded
+    @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("user/GetJinbidikou")
     Observable<GetJinBiDikouResBean> getJinBiDikou(@Body GetJinBiDikouResBean body);
 
