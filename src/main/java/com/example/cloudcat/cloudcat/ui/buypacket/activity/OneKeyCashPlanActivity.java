@@ -40,6 +40,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -88,6 +89,7 @@ public class OneKeyCashPlanActivity extends BaseActivity {
     private String mKhId;
     private String mCashOrderNum;
     private List<CreateCashOrderBean.DataBean.TclistBean> mTclist;
+    private Subscription mOrderInfoSubscription;
 
     @Override
     protected int getLayout() {
@@ -245,7 +247,7 @@ public class OneKeyCashPlanActivity extends BaseActivity {
         ApiService apiService = RetrofitAPIManager.provideClientApi();
         Observable<CreateCashOrderBean> observable = apiService.getCashorder(khId, xhOrderNo);
         //订阅
-        observable.subscribeOn(Schedulers.io())
+        mOrderInfoSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CreateCashOrderBean>() {
                     @Override
@@ -296,5 +298,8 @@ public class OneKeyCashPlanActivity extends BaseActivity {
         super.onDestroy();
         // Cancels any OkGo request still tagged with this activity.
         OkGo.getInstance().cancelTag(this);
+        if (mOrderInfoSubscription != null) {
+            mOrderInfoSubscription.unsubscribe();
+        }
     }
 }
