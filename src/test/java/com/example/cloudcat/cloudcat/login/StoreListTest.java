@@ -74,6 +74,17 @@ public class StoreListTest {
     }
 
     @Test
+    public void aSearchThatFindsNoStoreEmptiesTheShownList() throws Exception {
+        Activity list = open(0);
+        server.put("/ymmyapi/user/GetStoreList_Search", "{\"success\":false,\"msg\":\"暂无门店\"}");
+        ((TextView) list.findViewById(R.id.et_storeInput)).setText("罗湖");
+        list.findViewById(R.id.tv_storeSearch).performClick();
+        AppRun.waitFor(() -> "暂无门店".equals(AppRun.toast()));
+        AppRun.settle();
+        assertFalse(AppRun.texts(list).contains("福华路2号"));
+    }
+
+    @Test
     public void aRefusedStoreChangeKeepsTheListAndTheSavedStore() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "userid", "7");
         SPUtils.put(RuntimeEnvironment.getApplication(), "mdid", "3");

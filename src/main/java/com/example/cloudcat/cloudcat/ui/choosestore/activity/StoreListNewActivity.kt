@@ -142,6 +142,7 @@ class StoreListNewActivity : BaseActivity() {
                     override fun onSuccess(storeListBeans: StoreListBeans, call: Call, response: Response) {
                         // Cleared on every response, before success is checked.
                         mList.clear()
+                        storeListAdapter?.notifyDataSetChanged()
                         if (storeListBeans.isSuccess) {
                             if (storeListBeans.data != null && storeListBeans.data.size > 0) {
                                 mList.addAll(storeListBeans.data)
@@ -171,6 +172,7 @@ class StoreListNewActivity : BaseActivity() {
                 .execute(object : CustomCallBackNoLoading<StoreListBeans>(this) {
                     override fun onSuccess(storeListBeans: StoreListBeans, call: Call, response: Response) {
                         mList.clear()
+                        storeListAdapter?.notifyDataSetChanged()
                         if (storeListBeans.isSuccess) {
                             if (storeListBeans.data != null && storeListBeans.data.size > 0) {
                                 mList.addAll(storeListBeans.data)
