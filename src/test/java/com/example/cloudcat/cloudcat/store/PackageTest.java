@@ -176,6 +176,9 @@ public class PackageTest {
         Touch.tap(group.findViewById(R.id.Sales_Promotion_MyCollect));
         AppRun.waitFor(() -> sent("/AddSCMySp").size() == 2);
         assertTrue(sent("/CancelSCMySP").isEmpty());
+        Touch.tap(group.findViewById(R.id.Sales_Promotion_Share));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.GoodsDetails_Popupwindow_WeiXin).performClick();
+        AppRun.waitFor(() -> "分享失败".equals(AppRun.toast()));
 
         Touch.tap(group.findViewById(R.id.tv_tcBuy));
         Activity receipt = AppRun.followNext();

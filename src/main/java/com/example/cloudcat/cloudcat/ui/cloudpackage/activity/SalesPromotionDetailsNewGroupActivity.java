@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -201,10 +202,10 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
 
             @Override
             public void onSuccess(final GetPackageListGroupResBean bean, Call call, Response response) {
-                // The list is cleared before the success check, so a failed response leaves it
-                // empty. The adapter keeps the rows it last received until setNewData runs.
-                guigeList.clear();
+                // The list is cleared only on a successful response, so a failed response keeps
+                // the rows already shown. The adapter keeps the rows it last received until setNewData runs.
                 if (bean.isSuccess()) {
+                    guigeList.clear();
                     List<GetPackageListGroupResBean.DataBean> beanList = bean.getData();
                     for (int i = 0; i < beanList.size(); i++) {
                         PackageGuigeResBean bean1 = new PackageGuigeResBean();
@@ -487,6 +488,11 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                 }
 
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                Toast.makeText(SalesPromotionDetailsNewGroupActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             }
         };
         // The thumbnail is the package image, so sharing waits for Glide to deliver the bitmap.
