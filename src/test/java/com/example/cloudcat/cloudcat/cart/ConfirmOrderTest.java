@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.example.cloudcat.cloudcat.Activity.other_all.SelectPaymentActivity;
 import com.example.cloudcat.cloudcat.AppRun;
 import com.example.cloudcat.cloudcat.R;
+import com.example.cloudcat.cloudcat.event.AddressEvent;
 import com.example.cloudcat.cloudcat.ui.confirmOrderNew.activity.ConfirmAnOrderNewActivity;
 import com.example.cloudcat.cloudcat.utils.SPUtils;
 import com.example.cloudcat.cloudcat.utils.SpUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +63,12 @@ public class ConfirmOrderTest {
 
     /** Opens the screen as the cart's checkout does, for lines 9 and 10 of which the server totals 178. */
     private ConfirmAnOrderNewActivity open(int ishow) throws Exception {
+        return open(ishow, "178", "10");
+    }
+
+    private ConfirmAnOrderNewActivity open(int ishow, String total, String express) throws Exception {
         server.put(API + "JieSuangwcforuserid", "{\"success\":true,\"data\":{\"oid\":\"88\",\"telphone\":\"0755-1\","
-                + "\"totalprice\":178,\"expressprice\":\"10\",\"ishow\":" + ishow + ",\"orderdetail\":["
+                + "\"totalprice\":" + total + ",\"expressprice\":\"" + express + "\",\"ishow\":" + ishow + ",\"orderdetail\":["
                 + "{\"pid\":9,\"pname\":\"玫瑰精油\",\"price\":\"88\",\"gglx\":\"50ml\",\"spcount\":\"1\",\"jbdk\":40},"
                 + "{\"pid\":10,\"pname\":\"薰衣草面膜\",\"price\":\"30\",\"gglx\":\"5片\",\"spcount\":\"3\",\"jbdk\":40}]}}");
         Intent intent = new Intent(app, ConfirmAnOrderNewActivity.class);
@@ -193,6 +199,30 @@ public class ConfirmOrderTest {
         confirm.findViewById(R.id.Confirm_Save_Order).performClick();
         AppRun.waitFor(() -> "库存不足".equals(AppRun.toast()));
         assertEquals(0, sent("uploadOrder_addid_New").getInt("adsid"));
+    }
+
+    @Test
+    public void theDeliveryBoxCanBeTickedBeforeTheOrderHasLoaded() throws Exception {
+        Intent intent = new Intent(app, ConfirmAnOrderNewActivity.class).putExtra("flag", 2).putExtra("IS_EXPRESS_KEY", 2);
+        ConfirmAnOrderNewActivity confirm = AppRun.start(ConfirmAnOrderNewActivity.class, intent);
+        confirm.findViewById(R.id.cb_isExpress).performClick();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_choseAddress).getVisibility());
+    }
+
+    @Test
+    public void aDeliveredOrderWithCentsGoesToPaymentWithoutGold() throws Exception {
+        server.put(API + "uploadOrder_addid_New", "{\"success\":true,\"data\":[{\"orderno\":\"NO5\",\"totalprice\":110.1}]}");
+        ConfirmAnOrderNewActivity confirm = open(2, "99.9", "10.2");
+        pickTherapist(confirm);
+        confirm.findViewById(R.id.cb_isExpress).performClick();
+        AddressEvent address = new AddressEvent();
+        address.setAid(4);
+        EventBus.getDefault().post(address);
+        confirm.findViewById(R.id.Confirm_Save_Order).performClick();
+        Intent pay = next();
+        assertEquals(4, sent("uploadOrder_addid_New").getInt("adsid"));
+        assertEquals(110.1, pay.getDoubleExtra("price", 0), 0);
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("UpdatedikouorderState")));
     }
 
     @Test

@@ -371,10 +371,10 @@ public class ConfirmAnOrderNewActivity extends BaseActivity implements OnObjectC
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     mRlChooseAddress.setVisibility(View.VISIBLE);
-                    mConfirmPrice.setText("合计：￥：" + (priceAll - getDikouJinbiTotal()) + " + ￥：" + mExpressprice+"(运费)");
+                    if (priceAll != null) mConfirmPrice.setText("合计：￥：" + (priceAll - getDikouJinbiTotal()) + " + ￥：" + mExpressprice+"(运费)");
                 }else {
                     mRlChooseAddress.setVisibility(View.GONE);
-                    mConfirmPrice.setText("合计：￥：" + (priceAll - getDikouJinbiTotal()));
+                    if (priceAll != null) mConfirmPrice.setText("合计：￥：" + (priceAll - getDikouJinbiTotal()));
 
                 }
             }
@@ -443,8 +443,8 @@ mConfirmAnOrderGlieDikou.setOnClickListener(new View.OnClickListener() {
                                                         final String contents="商城抵扣";
                                                         setUpdatedikouorderState(orderno, "2",contents);
 
-                                                    } else if (mRlChooseAddress.getVisibility() == View.VISIBLE && totalprice == priceAll + Double.parseDouble(mExpressprice)||
-                                                            mRlChooseAddress.getVisibility()!=View.VISIBLE && totalprice == priceAll) {
+                                                    } else if (mRlChooseAddress.getVisibility() == View.VISIBLE && Math.round(totalprice * 100) == Math.round((priceAll + Double.parseDouble(mExpressprice)) * 100)||
+                                                            mRlChooseAddress.getVisibility()!=View.VISIBLE && Math.round(totalprice * 100) == Math.round(priceAll * 100)) {
                                                         //带运费 或者 的 场合
                                                         Intent intent = new Intent(ConfirmAnOrderNewActivity.this, SelectPaymentActivity.class);
 
