@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,10 @@ public class ConfirmAnOrderNewGoodAdapter extends BaseAdapter {
     private List<ConfirmAnOrderActivityBeans.DataBean.OrderdetailBean> mDateBeanList;
     private OnObjectCallBack2<String> mCallBack;
     private int flag;
+    // Gold typed per row position, kept so a rebuilt row shows it again.
+    private SparseArray<String> mInputGold = new SparseArray<>();
+    // Position of the row whose gold input the user last touched, or -1.
+    private int mFocusPosition = -1;
 
 
     /**
@@ -119,6 +125,24 @@ public class ConfirmAnOrderNewGoodAdapter extends BaseAdapter {
         viewHolder.mComfirmStandard.setText(gglx);
         viewHolder.mComfirmSize.setText(spcount);
 
+        String inputGold = mInputGold.get(position);
+        if (inputGold != null) {
+            viewHolder.mEtInputGold.setText(inputGold);
+            viewHolder.mEtInputGold.setSelection(inputGold.length());
+        }
+        if (mFocusPosition == position) {
+            viewHolder.mEtInputGold.requestFocus();
+        }
+        viewHolder.mEtInputGold.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    mFocusPosition = position;
+                }
+                return false;
+            }
+        });
+
         // Fires on every edit, including clearing the field, so the callback can get an empty
         // string; mCallBack must be set before the user types.
         viewHolder.mEtInputGold.addTextChangedListener(new TextWatcher() {
@@ -133,6 +157,7 @@ public class ConfirmAnOrderNewGoodAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i("mars", "afterTextChanged: " + s.toString());
+                mInputGold.put(position, s.toString());
                 mCallBack.onCallBack(s.toString(), viewHolder.mEtInputGold, position);
 
             }
