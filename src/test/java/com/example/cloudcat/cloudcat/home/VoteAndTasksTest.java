@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +116,8 @@ public class VoteAndTasksTest {
         assertEquals("1", ticked.param("ids"));
         assertEquals("1", ticked.param("enable"));
         assertEquals("7", ticked.param("userid"));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ticked.param("dt"));
+        assertEquals("2026-12-01", ticked.param("dt"));
+        assertEquals("2026-12-01", Home.request(server, "GetSchexeDetailsQuest").param("dt"));
         assertTrue(AppRun.texts(list).contains("跑步 | 已完成"));
 
         PopupWindow done = popup();

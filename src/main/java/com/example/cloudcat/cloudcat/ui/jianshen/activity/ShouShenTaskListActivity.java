@@ -61,6 +61,7 @@ public class ShouShenTaskListActivity extends BaseActivity implements OnRvItemCa
     private List<GetSchexeDetailsQuestResBean.DataBean.QuestListBean> mDataBeanList = new ArrayList<>();
     private ScalePopup scalePopup;
     private int mIds;
+    private String mDt;
 
     @Override
     protected int getLayout() {
@@ -75,6 +76,7 @@ public class ShouShenTaskListActivity extends BaseActivity implements OnRvItemCa
         // Falls back to 0 when the intent has no ITEM_ID extra.
         mIds = getIntent().getIntExtra("ITEM_ID", 0);
         String dt = getIntent().getStringExtra("Date_TIME_KEY");
+        mDt = dt;
         // The adapter must exist before the request starts, because the success callback calls
         // mAdapter.setDateBeanList.
         configRv();
@@ -205,9 +207,9 @@ public class ShouShenTaskListActivity extends BaseActivity implements OnRvItemCa
                 } else if (selected == 1) {//当前1是已完成
                     mFinish = 0;
                 }
-                // Sends today's date, not the intent's date, and the reload after success reuses
-                // the date sent here.
-                sendUpdateSchexeQuest(mMdid, mUserid, ids, getSysDate(), mFinish);
+                // Sends the intent's date, or today's date when the intent has none, and the
+                // reload after success reuses the date sent here.
+                sendUpdateSchexeQuest(mMdid, mUserid, ids, mDt != null ? mDt : getSysDate(), mFinish);
             }
         });
     }
