@@ -17,8 +17,10 @@ import com.example.cloudcat.cloudcat.R;
 import com.example.cloudcat.cloudcat.ui.kaxiang.activity.KaXiangDetialActivity;
 import com.example.cloudcat.cloudcat.ui.kaxiang.activity.KaXiangListActivity;
 import com.example.cloudcat.cloudcat.ui.kaxiang.activity.KxCommitOrderActivity;
+import com.example.cloudcat.cloudcat.ui.kaxiang.beans.KaXiangListResBean;
 import com.example.cloudcat.cloudcat.utils.SPUtils;
 import com.example.cloudcat.cloudcat.utils.SpUtil;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +120,23 @@ public class CardItemTest {
         assertEquals("KX001", pay.getStringExtra("orderno"));
         assertEquals(1949.0, pay.getDoubleExtra("price", 0), 0);
         assertEquals("kx_pay", pay.getStringExtra("type"));
+    }
+
+    @Test
+    public void aDecimalPriceLessGoldIsShownAndSentInCents() throws Exception {
+        server.put("/ymmyapi/KaXiang/CreateKxOrder", "{\"success\":true,\"data\":\"KX002\"}");
+        Intent intent = new Intent(app, KxCommitOrderActivity.class).putExtra("DATA_BEAN_KEY", new Gson().fromJson(
+                "{\"ids\":\"6\",\"cname\":\"补水卡\",\"cimg\":\"\",\"price\":\"19.9\",\"oldprice\":\"29.9\",\"degold\":\"10\",\"isexpress\":\"0\"}",
+                KaXiangListResBean.DataBean.class));
+        Activity commit = AppRun.start(KxCommitOrderActivity.class, intent);
+        AppRun.waitFor(() -> AppRun.texts(commit).contains("当前剩余500金币"));
+        Touch.tap(commit.findViewById(R.id.rl_kxCommitChooseMls));
+        PackageTest.pickTherapist(server, AppRun.followNext());
+        ((EditText) commit.findViewById(R.id.et_inputJinBi)).setText("10");
+        assertTrue(AppRun.texts(commit).contains("实付： | ￥ 9.9 |"));
+        Touch.tap(commit.findViewById(R.id.tv_kxCommitOrder));
+        AppRun.waitFor(() -> !sent("/CreateKxOrder").isEmpty());
+        assertEquals("9.9", sent("/CreateKxOrder").get(0).param("realprice"));
     }
 
     @Test

@@ -143,16 +143,16 @@ public class KxCommitOrderActivity extends BaseActivity {
                         inputJinbi = Integer.parseInt(s.toString());
                     }
 
-                    if (inputJinbi > paygold && inputJinbi <= mMyTotalJinbi) {
+                    if (inputJinbi > paygold && (mMyTotalJinbi == -1 || inputJinbi <= mMyTotalJinbi)) {
                         mEtInputJinBi.setError("最高可抵" + paygold + "金币");
                         inputJinbi = 0;
-                    } else if (inputJinbi > mMyTotalJinbi) {
+                    } else if (mMyTotalJinbi != -1 && inputJinbi > mMyTotalJinbi) {
                         mEtInputJinBi.setError("金币不足，当前剩余" + mMyTotalJinbi + "金币");
                         inputJinbi = 0;
                     }
                     double price = Double.parseDouble(mDataBean.getPrice());
 
-                    mTvKxCommitPayPrice.setText("￥ " + ((price * 100.0) - (inputJinbi * 100.0)) / 100.0);
+                    mTvKxCommitPayPrice.setText("￥ " + Math.round((price * 100.0) - (inputJinbi * 100.0)) / 100.0);
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -221,7 +221,7 @@ public class KxCommitOrderActivity extends BaseActivity {
                 mTvKxCommitOrder.setClickable(false);
                 sendCreateKxOrder(mDataBean.getIds(),
                         mDataBean.getOldprice(),
-                        ((Double.parseDouble(mDataBean.getPrice()) * 100.0) - (inputJinbi * 100.0)) / 100.0 + "",
+                        Math.round((Double.parseDouble(mDataBean.getPrice()) * 100.0) - (inputJinbi * 100.0)) / 100.0 + "",
                         mMlsId,
                         mdid,
                         userid, inputJinbi);
