@@ -64,9 +64,9 @@ public class KaXiangListRvAdapter extends RecyclerView.Adapter<KaXiangListRvAdap
         holder.mTvItemKaXiangOldPrice.setText("￥ " + oldprice);
         holder.mTvItemKaXiangPrice.setText("￥ " + price);
         holder.mTvItemKaXiangTitle.setText(cname);
-        // setFlags replaces the paint's whole flag set with strikethrough only. It runs on every
+        // Strikethrough is added to the paint's existing flags. It runs on every
         // bind, so recycled holders keep it.
-        holder.mTvItemKaXiangOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+        holder.mTvItemKaXiangOldPrice.getPaint().setFlags(holder.mTvItemKaXiangOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
