@@ -316,6 +316,17 @@ public class PushTest {
     }
 
     @Test
+    public void aCardItemOrderIsNotPaidWithoutItsDetails() throws Exception {
+        server.put("/ymmyapi/KaXiang/GetYhdingdanInfo", "{\"success\":false}");
+        Activity order = open("18", "KX500", "");
+        AppRun.waitFor(() -> request("/KaXiang/GetYhdingdanInfo") != null);
+        AppRun.settle();
+        order.findViewById(R.id.btn_kxOrderPayNow).performClick();
+        assertNull(AppRun.nextStarted());
+        assertFalse(order.isFinishing());
+    }
+
+    @Test
     public void aCardItemOrderPushCanBeCancelled() throws Exception {
         server.put("/ymmyapi/KaXiang/GetYhdingdanInfo", "{\"success\":true,\"data\":[{\"totalprice\":199,\"kxtclist\":[]}]}");
         server.put("/ymmyapi/KaXiang/CancelKxOrderState", "{\"success\":true,\"msg\":\"取消成功\"}");

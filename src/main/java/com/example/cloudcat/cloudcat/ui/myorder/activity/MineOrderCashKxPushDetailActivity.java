@@ -74,6 +74,7 @@ public class MineOrderCashKxPushDetailActivity extends BaseActivity {
     private String mOrderno;  //订单编号
     private String mMlstel;
     private double mTotalprice;
+    private boolean mDetailLoaded;
     private KxCashOrderRvAdapter mAdapter;
 
 
@@ -120,8 +121,8 @@ public class MineOrderCashKxPushDetailActivity extends BaseActivity {
         GetKxCashOrderInfoResBean.DataBean dataBean = orderInfoResBean.getData().get(0);
         String mlsname = dataBean.getUname();
         mMlstel = dataBean.getTelphone();
-        // Kept as a field for the pay button. Until the response arrives it is 0.0, so paying
-        // before loading passes a price of 0.0.
+        // Kept as a field for the pay button. Until the response arrives the pay button does
+        // nothing.
         mTotalprice = dataBean.getTotalprice();
         String fuwutime = dataBean.getKdtime();
         mTvKxOrderNum.setText(mOrderno);
@@ -133,6 +134,7 @@ public class MineOrderCashKxPushDetailActivity extends BaseActivity {
         mAdapter.setTclistBeanList(dataBean.getKxtclist());   //设置条目
         //设置地址
         mTvKxOrderAddress.setText("" + SPUtils.get(this, "saddress", ""));
+        mDetailLoaded = true;
     }
 
 
@@ -166,6 +168,9 @@ public class MineOrderCashKxPushDetailActivity extends BaseActivity {
                 });
                 break;
             case R.id.btn_kxOrderPayNow:   //立即支付
+                if (!mDetailLoaded) {
+                    break;
+                }
                 Intent intent = new Intent(MineOrderCashKxPushDetailActivity.this, SelectPaymentActivity.class);
                 // SelectPaymentActivity reads "type", "price" and "orderno"; "kx_receipt_pay"
                 // marks this as a card-item order.
