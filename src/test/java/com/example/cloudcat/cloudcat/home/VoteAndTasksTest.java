@@ -69,8 +69,12 @@ public class VoteAndTasksTest {
         AppRun.waitFor(() -> !AppRun.texts(vote).contains("李娜"));
         assertEquals("王", ranked(1).param("sword"));
 
-        ranking("王芳");
+        server.put(Home.API + "Packgae/GetVoteRanking", "{");
         View list = vote.findViewById(R.id.rv_voteMlsShow);
+        Home.swipe(list, -200);
+        ranked(2);
+        server.clearRequests();
+        ranking("王芳");
         Home.swipe(list, -200);
         assertEquals("王", ranked(2).param("sword"));
         assertTrue(AppRun.texts(vote).contains("1 | 王丽 | 南山店 | 9票 | 2 | 王芳"));

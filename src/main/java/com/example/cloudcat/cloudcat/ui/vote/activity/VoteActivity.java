@@ -161,9 +161,12 @@ public class VoteActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On error only the indicators stop; the list and mPage are left as they
-                        // were.
+                        // On error the indicators stop and a failed later page undoes the
+                        // increment; the list is left as it was.
                         try {
+                            if (page > 1 && page == mPage) {
+                                mPage--;
+                            }
                             mRvVoteMlsShow.loadMoreComplete();
                             mSrlVote.setRefreshing(false);
                         } catch (Exception e) {
