@@ -44,7 +44,7 @@ import rx.schedulers.Schedulers
 
 class WeiChatLoginBindPhoneActivity : BaseActivity() {
 
-    private var mSmsCode = "2#&@lss(*)KDLSJs|sdos<>sl.,"
+    private var mSmsCode = ""
     private var faceimg = ""
     private var nickname = ""
     private var openid = ""
