@@ -19,6 +19,7 @@ import java.text.MessageFormat;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -35,6 +36,8 @@ public class MyDisticketActivity extends BaseActivity {
     @BindView(R.id.webview)
     com.tencent.smtt.sdk.WebView mWebview;
 
+    private Subscription mSkinAddressSubscription;
+
 
     @Override
     protected int getLayout() {
@@ -45,7 +48,7 @@ public class MyDisticketActivity extends BaseActivity {
     protected void initData() {
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.setWebChromeClient(new WebChromeClient());
-        mWebview.getSettings().setDefaultTextEncodingName("UTF -8");
+        mWebview.getSettings().setDefaultTextEncodingName("UTF-8");
         mWebview.getSettings().setAllowFileAccessFromFileURLs(true);
         mWebview.getSettings().setAllowFileAccess(true);
         mWebview.getSettings().setAppCacheEnabled(false);
@@ -74,7 +77,7 @@ public class MyDisticketActivity extends BaseActivity {
         final String userId = SPUtils.get(this, "userid", "") + "";
         ApiService apiService = RetrofitAPIManager.provideClientApi();
         Observable<GetSkinAddressResBean> observable = apiService.getskinAddress();
-        observable.subscribeOn(Schedulers.io())   //请求在新的线程中执行
+        mSkinAddressSubscription = observable.subscribeOn(Schedulers.io())   //请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())   //请求完成后在主线程中更新UI
                 .subscribe(new Action1<GetSkinAddressResBean>() {
                     @Override
@@ -111,5 +114,13 @@ public class MyDisticketActivity extends BaseActivity {
                         showToast("网络访问错误，请检查网络设置");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSkinAddressSubscription != null && !mSkinAddressSubscription.isUnsubscribed()) {
+            mSkinAddressSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
