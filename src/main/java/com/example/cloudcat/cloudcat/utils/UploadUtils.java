@@ -27,6 +27,9 @@ public class UploadUtils {
                 .build();
         Request request = new Request.Builder().url(requestURL).post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                return null;
+            }
             return response.body().string();
         } catch (IOException e) {
             Log.e("UploadUtils", "upload failed", e);
