@@ -257,7 +257,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                         startActivity(intent);
                                     }
 
-                                    activityList.clear();
+                                    for (int i = activityList.size() - 1; i >= 0; i--) {
+                                        if (!(activityList.get(i) instanceof Main2Activity)) {
+                                            activityList.remove(i);
+                                        }
+                                    }
                                 } else {
                                     Intent intent = new Intent(mContext, WeiChatLoginBindPhoneActivity.class);
                                     intent.putExtra("FACEIMG_WX_LOGIN", faceing);
