@@ -139,6 +139,12 @@ public class MineAccountOldActivity extends BaseActivity {
                 //        刷新
                 tcAdapter.setList(mListTc);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                MineAccount_MyListView.onRefreshComplete();
+            }
         });
     }
 
@@ -179,6 +185,15 @@ public class MineAccountOldActivity extends BaseActivity {
                         }
                         //        刷新
                         jinBiAdapter.setList(mListJinBi);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        MineAccount_MyListView.onRefreshComplete();
+                        if (page != 1) {
+                            MineAccountOldActivity.this.page--;
+                        }
                     }
                 });
     }
