@@ -81,7 +81,7 @@ public class SalesPromotionDetailsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.Sales_Promotion_Money)).setText("￥" + mPackage.getPrice());
         ((TextView) findViewById(R.id.Sales_Promotion_Cost)).setText(mPackage.getOriginalpricestr());
         ((TextView) findViewById(R.id.Sales_Promotion_Content)).setText(mPackage.getFunctionaldes());
-        ((WebView) findViewById(R.id.Sales_Promotion_WebVie)).loadData(mPackage.getPdetails(), "text/html; charset=UTF-8", null);
+        ((WebView) findViewById(R.id.Sales_Promotion_WebVie)).loadDataWithBaseURL(null, mPackage.getPdetails(), "text/html", "UTF-8", null);
         // sfgm > 0: 已购买过, 不能再买
         findViewById(R.id.ll_tcBuy).setVisibility(mPackage.getSfgm() > 0 ? View.GONE : View.VISIBLE);
         flag = dataBean.getSfdz() == 1;
