@@ -280,9 +280,8 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
                                 mSalesPromotionCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                 pdis = mDataBean.getPackageX().getFunctionaldes();
                                 mSalesPromotionContent.setText(pdis);
-                                // The charset goes in the MIME type and the encoding argument is
-                                // null, so the HTML is read as UTF-8 text.
-                                mSales_Promotion_WebVie.loadData(pdetails, "text/html; charset=UTF-8", null);
+                                // The HTML is passed as UTF-8 text, not as a data URL.
+                                mSales_Promotion_WebVie.loadDataWithBaseURL(null, pdetails, "text/html", "UTF-8", null);
                                 //收藏状态
                                 if (mDataBean.getSfdz() == 1) {
                                     mSalesPromotionMyCollect.setBackground(getResources().getDrawable(R.mipmap.aixing));
