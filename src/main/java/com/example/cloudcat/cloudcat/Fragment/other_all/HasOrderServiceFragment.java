@@ -149,6 +149,8 @@ public class HasOrderServiceFragment extends Fragment {
                                 if (mList != null)
                                     mList.clear();
                                 mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
+                            } else if (HasOrderServiceFragment.this.page == page) {
+                                HasOrderServiceFragment.this.page--;
                             }
                             mForOrderFragmentAdapter.notifyDataSetChanged();
                         }
