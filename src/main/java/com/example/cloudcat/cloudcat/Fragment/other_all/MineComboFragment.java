@@ -135,6 +135,8 @@ public class MineComboFragment extends Fragment implements MineComboAdapter.Comb
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (page > 1)
+                            MineComboFragment.this.page = page - 1;
                         // The error path also stops the indicator so it doesn't keep spinning.
                         // This is skipped once the view is gone or the activity is finishing.
                         if (MineComboFragment_ListView != null && getActivity() != null && !getActivity().isFinishing()) {
