@@ -509,6 +509,7 @@ public class MineNewYHQFragment extends BaseFragment implements OnMineFragItemCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
 
     }
 
