@@ -500,6 +500,7 @@ public class MineNewFragment extends BaseFragment implements OnMineFragItemClick
         } catch (Exception e) {
             e.printStackTrace();
         }
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
