@@ -144,6 +144,9 @@ public class UnderwayFragment extends Fragment {
                                 mList.clear();
                             }
                             mList.addAll(obligationFragmentBeans.getData());
+                            if (page == 1 && mList.isEmpty()) {
+                                mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
+                            }
                             orderFragmentAdapter.notifyDataSetChanged();
                         } else {
                             // A failed first page empties the list and shows the empty state. A
