@@ -50,8 +50,13 @@ public class ProductOrderTest extends OrderScreens {
                 .map(r -> r.param("type")).sorted().collect(Collectors.toList()).toString());
         assertEquals("userid=7&type=1&page=1&limit=20", last("/GetMyorderList").query.replaceAll("type=[24]", "type=1"));
 
-        server.put("/ymmyapi/user/GetMyorderList", "{\"success\":true,\"data\":[" + row("XH2", 0, 1) + "]}");
+        server.put("/ymmyapi/user/GetMyorderList", "{\"success\":false,\"msg\":\"暂无数据\",\"data\":[]}");
         PullToRefreshListView unpaid = list(orders, ObligationFragment.class);
+        drag(unpaid, -300);
+        AppRun.waitFor(() -> last("/GetMyorderList").query.contains("page=2"));
+        AppRun.settle();
+        AppRun.later(1000);
+        server.put("/ymmyapi/user/GetMyorderList", "{\"success\":true,\"data\":[" + row("XH2", 0, 1) + "]}");
         drag(unpaid, -300);
         AppRun.waitFor(() -> unpaid.getRefreshableView().getAdapter().getCount() == 4);
         assertEquals("userid=7&type=1&page=2&limit=20", last("/GetMyorderList").query);

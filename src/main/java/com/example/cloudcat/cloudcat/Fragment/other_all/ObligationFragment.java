@@ -50,6 +50,9 @@ public class ObligationFragment extends Fragment {
         super.onResume();
         if (mList != null) {
             mList.clear();
+            if (orderFragmentAdapter != null) {
+                orderFragmentAdapter.notifyDataSetChanged();
+            }
         }
         page = 1;
         initNetWork(page);
@@ -136,6 +139,9 @@ public class ObligationFragment extends Fragment {
                                 mList.clear();
                             }
                             mList.addAll(obligationFragmentBeans.getData());
+                            if (page == 1 && mList.isEmpty()) {
+                                mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
+                            }
                             orderFragmentAdapter.notifyDataSetChanged();
                         } else {
                             // An unsuccessful reply shows the empty state only for page 1. For
@@ -145,6 +151,8 @@ public class ObligationFragment extends Fragment {
                                     mList.clear();
                                 }
                                 mLoading.setState(LoadingView.LoadingState.STATE_EMPTY);
+                            } else if (ObligationFragment.this.page == page) {
+                                ObligationFragment.this.page = page - 1;
                             }
                             orderFragmentAdapter.notifyDataSetChanged();
                         }
@@ -153,10 +161,15 @@ public class ObligationFragment extends Fragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // Any error empties the whole list, including pages that loaded earlier,
-                        // and shows the no-network state.
-                        if (mList != null) {
-                            mList.clear();
+                        // An error on page 1 empties the whole list; on a later page the loaded
+                        // rows stay and the page counter steps back. Any error shows the
+                        // no-network state.
+                        if (page == 1) {
+                            if (mList != null) {
+                                mList.clear();
+                            }
+                        } else if (ObligationFragment.this.page == page) {
+                            ObligationFragment.this.page = page - 1;
                         }
                         mLoading.setState(LoadingView.LoadingState.STATE_NO_NET);
                         // The reply can arrive after the fragment has left its activity, so the
