@@ -3,6 +3,7 @@ package com.example.cloudcat.cloudcat.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -135,7 +136,7 @@ public class ShareBottomPopup extends BasePopupWindow implements View.OnClickLis
 
     /**
      * The request is sent only after picUrl has loaded as a bitmap. If the load fails, nothing is
-     * sent and no message is shown. The catch covers only exceptions thrown while starting the
+     * sent and a message says so. The catch covers only exceptions thrown while starting the
      * load.
      */
     private void share2weixin(final int flag, final IWXAPI iwxapi, String picUrl, final String webpageUrl, final String gName, final String subTitle) throws Exception {
@@ -167,6 +168,11 @@ public class ShareBottomPopup extends BasePopupWindow implements View.OnClickLis
                         req.scene = flag;
                         iwxapi.sendReq(req);
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    T.showToast(mContext, "分享失败");
                 }
             });
         } catch (Exception e) {
