@@ -3,6 +3,7 @@ package com.example.cloudcat.cloudcat.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,7 +128,7 @@ public class BlurSlideFromBottomPopup extends BasePopupWindow implements View.On
 
     /**
      * The request is sent only after picUrl has loaded as a bitmap. If the load fails,
-     * onResourceReady never runs, so nothing is sent and no message is shown. The catch covers
+     * onResourceReady never runs, so nothing is sent and onLoadFailed says so. The catch covers
      * only exceptions thrown while starting the load, not those raised inside the callback.
      */
     private void share2weixin(final int flag, final IWXAPI iwxapi, String picUrl, final String webpageUrl, final String gName, final String subTitle) throws Exception {
@@ -154,6 +155,11 @@ public class BlurSlideFromBottomPopup extends BasePopupWindow implements View.On
                         req.scene = flag;
                         iwxapi.sendReq(req);
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    T.showToast(mContext, "分享失败");
                 }
             });
         } catch (Exception e) {
