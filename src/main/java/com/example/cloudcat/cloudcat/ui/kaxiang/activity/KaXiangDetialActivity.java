@@ -47,7 +47,7 @@ public class KaXiangDetialActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_kxDetailPrice)).setText("￥ " + mDataBean.getPrice());
         TextView oldPrice = (TextView) findViewById(R.id.tv_kxDetailOldPrice);
         oldPrice.setText("￥ " + mDataBean.getOldprice());
-        oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv_kxDetail);
         rv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new KaXiangDetailRvAdapter(this);
