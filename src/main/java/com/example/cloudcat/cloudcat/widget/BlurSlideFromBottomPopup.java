@@ -136,7 +136,12 @@ public class BlurSlideFromBottomPopup extends BasePopupWindow implements View.On
             Glide.with(mContext).load(picUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    byte[] bytes = bitmap2Bytes(resource, 24);
+                    Bitmap thumb = resource;
+                    byte[] bytes = bitmap2Bytes(thumb, 24);
+                    while (bytes.length > 24 * 1024 && thumb.getWidth() > 1 && thumb.getHeight() > 1) {
+                        thumb = Bitmap.createScaledBitmap(thumb, thumb.getWidth() / 2, thumb.getHeight() / 2, true);
+                        bytes = bitmap2Bytes(thumb, 24);
+                    }
                     // This check runs after the download and compression, so the thumbnail is
                     // fetched even when WeChat is not installed.
                     if (!iwxapi.isWXAppInstalled()) {
