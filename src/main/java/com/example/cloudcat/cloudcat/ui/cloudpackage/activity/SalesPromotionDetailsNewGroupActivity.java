@@ -459,7 +459,11 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 //缩略图
-                final byte[] bytes = bitmap2Bytes(bitmap, 24);
+                byte[] bytes = bitmap2Bytes(bitmap, 24);
+                while (bytes.length > 24 * 1024 && bitmap.getWidth() > 1 && bitmap.getHeight() > 1) {
+                    bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
+                    bytes = bitmap2Bytes(bitmap, 24);
+                }
                 // The install check runs after the bitmap loads, so the toast appears only once
                 // the image has arrived.
                 if (!api.isWXAppInstalled()) {
