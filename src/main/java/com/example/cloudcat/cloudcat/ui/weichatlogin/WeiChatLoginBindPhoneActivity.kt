@@ -308,7 +308,7 @@ class WeiChatLoginBindPhoneActivity : BaseActivity() {
                     val intent=Intent(this@WeiChatLoginBindPhoneActivity,Main2Activity::class.java)
                     startActivity(intent)
                 }
-                activityList.clear()
+                activityList.removeAll { it !is Main2Activity }
 
             } else {
                 T.showToastCenter(this@WeiChatLoginBindPhoneActivity, t.msg)
