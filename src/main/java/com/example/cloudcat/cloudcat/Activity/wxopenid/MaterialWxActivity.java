@@ -172,7 +172,11 @@ public class MaterialWxActivity extends BaseActivity {
         if (!isContainsMain2Act) {
             startActivity(new Intent(this, Main2Activity.class));
         }
-        activityList.clear();
+        for (int i = activityList.size() - 1; i >= 0; i--) {
+            if (!(activityList.get(i) instanceof Main2Activity)) {
+                activityList.remove(i);
+            }
+        }
     }
 
     private void uploadDeviceInfo() {
