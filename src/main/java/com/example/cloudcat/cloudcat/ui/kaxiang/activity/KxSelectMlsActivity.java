@@ -68,6 +68,7 @@ public class KxSelectMlsActivity extends BaseActivity {
     private void initViews() {
         SelectTeacher_Title = (TextView) findViewById(R.id.SelectTeacher_Title);
         SelectTeacher_ListView = (ListView) findViewById(R.id.SelectTeacher_ListView);
+        Center_NoData = (LinearLayout) findViewById(R.id.Center_NoData);
     }
 
     /**
