@@ -124,7 +124,7 @@ public class PinTuanCommitActivity extends BaseActivity {
                 finish();
             }
         });
-        mTvPinTuanCommitPOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        mTvPinTuanCommitPOldPrice.getPaint().setFlags(mTvPinTuanCommitPOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         String storename = "" + SPUtils.get(this,"storename","");
         String phone_plain = "" + SPUtils.get(this,"phone_plain","");
