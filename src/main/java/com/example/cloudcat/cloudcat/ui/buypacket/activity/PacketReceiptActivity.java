@@ -88,7 +88,7 @@ public class PacketReceiptActivity extends BaseActivity {
     private void bindData() {
 
         //中划线
-        mTvTcOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvTcOldPrice.getPaint().setFlags(mTvTcOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The starting Intent must carry a serializable PackageBean under "DATA_BEAN_KEY". Without
         // it the views keep their layout defaults, and submitting shows an error and closes the
