@@ -41,7 +41,8 @@ public class SalesPromotionDetailsActivity extends BaseActivity {
     protected void initData() {
         yid = getIntent().getIntExtra("yid", 0);
         mImgCollect = (ImageView) findViewById(R.id.Sales_Promotion_MyCollect);
-        ((TextView) findViewById(R.id.Sales_Promotion_Cost)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView cost = (TextView) findViewById(R.id.Sales_Promotion_Cost);
+        cost.getPaint().setFlags(cost.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mImgCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
