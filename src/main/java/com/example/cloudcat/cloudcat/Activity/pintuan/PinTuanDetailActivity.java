@@ -45,7 +45,7 @@ public class PinTuanDetailActivity extends BaseActivity {
         mTvPrice = (TextView) findViewById(R.id.tv_pinTuanDetailPrice);
         mTvOldPrice = (TextView) findViewById(R.id.tv_pinTuanDetailOldPrice);
         mTvEndCount = (TextView) findViewById(R.id.tv_pinTuanDetailEndCount);
-        mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         title.setTitleText("拼团详情").setBackOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
