@@ -48,7 +48,7 @@ public class PinTuanRvAdapter extends RecyclerView.Adapter<PinTuanRvAdapter.View
         holder.mTvName.setText(dataBean.getGname());
         holder.mTvPrice.setText("￥ " + dataBean.getPrice());
         holder.mTvOldPrice.setText("￥ " + dataBean.getOldprice());
-        holder.mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mTvOldPrice.getPaint().setFlags(holder.mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mListener.onClick(holder.itemView, position);
     }
 
