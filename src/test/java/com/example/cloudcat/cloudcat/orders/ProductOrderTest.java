@@ -120,7 +120,7 @@ public class ProductOrderTest extends OrderScreens {
         server.put("/ymmyapi/MeiLShi/GetCashorderModel_user", "{\"success\":true,\"data\":[]}");
         MineOrderNewActivity orders = AppRun.start(MineOrderNewActivity.class);
         AppRun.waitFor(() -> AppRun.texts(orders).contains("订单号：XH1"));
-        for (Class<? extends Fragment> page : Arrays.asList(ObligationFragment.class, UnderwayFragment.class)) {
+        for (Class<? extends Fragment> page : Arrays.asList(ObligationFragment.class, UnderwayFragment.class, CompletedFragment.class)) {
             long asked = sent("/GetCashorderModel_user");
             Activity order = open(orders, page);
             AppRun.waitFor(() -> sent("/GetCashorderModel_user") > asked);

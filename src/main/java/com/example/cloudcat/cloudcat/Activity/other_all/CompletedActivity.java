@@ -137,9 +137,8 @@ public class CompletedActivity extends BaseActivity {
 
             @Override
             public void onSuccess(CompleteCashActivitBeans mCompleteCashActivitBeans, Call call, Response response) {
-                // Only the first element of data is shown. This block needs the list to hold at
-                // least one entry.
-                if (mCompleteCashActivitBeans.isSuccess() && mCompleteCashActivitBeans.getData()!=null) {
+                // Only the first element of data is shown. An empty list skips this block.
+                if (mCompleteCashActivitBeans.isSuccess() && mCompleteCashActivitBeans.getData()!=null && !mCompleteCashActivitBeans.getData().isEmpty()) {
                     if (order != null) {
                         mCompletedActivityCode.setText(order);
                     }
