@@ -121,6 +121,8 @@ public class MineOrderKxFragment extends Fragment {
                         }
                         if (bean.isSuccess() && bean.getData() != null) {
                             mDataBeanList.addAll(bean.getData());
+                        } else if (page > 1) {
+                            mPage = page - 1;
                         }
                         mEmptyDataView.setVisibility(mDataBeanList.isEmpty() ? View.VISIBLE : View.GONE);
                         mAdapter.setDataBeanList(mDataBeanList);
@@ -129,6 +131,9 @@ public class MineOrderKxFragment extends Fragment {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e("mars", "KaXiang/GetMyOrder: ", throwable);
+                        if (page > 1) {
+                            mPage = page - 1;
+                        }
                         mHandler.sendEmptyMessage(1);
                     }
                 });
