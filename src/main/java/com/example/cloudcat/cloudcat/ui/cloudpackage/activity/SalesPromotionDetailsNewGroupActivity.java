@@ -277,7 +277,7 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
                                 mOldPrice = mDataBean.getPackageX().getOriginalpricestr();
                                 mSalesPromotionCost.setText(mOldPrice);
                                 //删除线
-                                mSalesPromotionCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                mSalesPromotionCost.getPaint().setFlags(mSalesPromotionCost.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 pdis = mDataBean.getPackageX().getFunctionaldes();
                                 mSalesPromotionContent.setText(pdis);
                                 // The HTML is passed as UTF-8 text, not as a data URL.
