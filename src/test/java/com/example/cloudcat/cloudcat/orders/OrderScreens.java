@@ -92,7 +92,7 @@ abstract class OrderScreens {
     /** Opens the first row of an order page, as a tap on it does. */
     static Activity open(FragmentActivity screen, Class<? extends Fragment> page) throws Exception {
         ListView rows = list(screen, page).getRefreshableView();
-        AppRun.waitFor(() -> rows.getCount() > rows.getHeaderViewsCount());
+        AppRun.waitFor(() -> rows.getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         rows.performItemClick(null, 1, 0);
         return AppRun.followNext();
     }
