@@ -164,7 +164,7 @@ public class MineAccountOldActivity extends BaseActivity {
                         MineAccount_MyListView.onRefreshComplete();
                         if (mineAccountBeans.isSuccess()) {
                             mListTc.clear();
-                            // Later pages are appended. A failed answer leaves page advanced.
+                            // Later pages are appended. A failed later page is asked again.
                             if (page == 1)
                                 mListJinBi.clear();
                             if (mRefreshType == 1) {
@@ -182,6 +182,8 @@ public class MineAccountOldActivity extends BaseActivity {
                                 mMineAccountGlodMoney.setText("￥" + totalprice);
                             }
 
+                        } else if (page != 1) {
+                            MineAccountOldActivity.this.page--;
                         }
                         //        刷新
                         jinBiAdapter.setList(mListJinBi);
