@@ -230,7 +230,7 @@ public class CommentNewActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 config.maxNum = 3 - pathList.size();
-                ImgSelActivity.startActivity(CommentNewActivity.this, config, 0);
+                ImgSelActivity.startActivity(CommentNewActivity.this, config, REQUEST_CODE);
             }
         });
     }
@@ -244,7 +244,6 @@ public class CommentNewActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_CODE is 0, matching the request code passed to ImgSelActivity.startActivity.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // New picks are appended to the existing selection. maxNum was set to the slots left
             // before the picker opened.

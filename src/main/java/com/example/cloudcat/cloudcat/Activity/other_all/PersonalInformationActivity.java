@@ -836,7 +836,7 @@ public class PersonalInformationActivity extends BaseActivity {
                             != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PersonalInformationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(PersonalInformationActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                , Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                                , Manifest.permission.READ_EXTERNAL_STORAGE}, SELECT_PIC_BY_TACK_PHOTO);
                     } else {
                         takePhoto();
                     }
@@ -847,7 +847,7 @@ public class PersonalInformationActivity extends BaseActivity {
                             != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PersonalInformationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(PersonalInformationActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                , Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                                , Manifest.permission.READ_EXTERNAL_STORAGE}, SELECT_PIC_BY_PICK_PHOTO);
                     } else {
                         pickPhoto();
                     }

@@ -479,9 +479,8 @@ public class HomeNewFragment extends Fragment implements AMapLocationListener, L
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 110 is REQUEST_STORAGE_WRITE_ACCESS_PERMISSION. On that code, location starts
-            // without looking at grantResults.
-            case 110:
+            // On this code, location starts without looking at grantResults.
+            case REQUEST_STORAGE_WRITE_ACCESS_PERMISSION:
                 initLoc();
                 break;
         }

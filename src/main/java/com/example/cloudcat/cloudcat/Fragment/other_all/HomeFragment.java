@@ -71,6 +71,7 @@ import com.example.cloudcat.cloudcat.utils.UrlContant;
 import com.lzy.okgo.OkGo;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -326,7 +327,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
 //设置轮播时间
         banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
 //banner设置方法全部调用完毕时最后调用
         banner.start();
 
