@@ -628,8 +628,7 @@ public class GoodsDetailsActivity extends AppCompatActivity {
      * @return int
      */
     public int getScreenWidth(Context context) {
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     private Handler mHandler = new Handler() {

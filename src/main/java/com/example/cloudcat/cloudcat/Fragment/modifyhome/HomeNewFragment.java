@@ -488,8 +488,7 @@ public class HomeNewFragment extends Fragment implements AMapLocationListener, L
     }
 
     private Animation redPackageAnim(@AnimRes int animId) {
-        Animation animation = AnimationUtils.loadAnimation(getContext(), animId);
-        return animation;
+        return AnimationUtils.loadAnimation(getContext(), animId);
     }
 
     private void PopupWindow() throws Exception {

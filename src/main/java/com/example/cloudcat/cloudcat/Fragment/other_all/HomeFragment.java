@@ -207,8 +207,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
         requestPermissions(new String[]{permission}, requestCode);
     }
     private Animation redPackageAnim(@AnimRes int animId) {
-        Animation animation = AnimationUtils.loadAnimation(getContext(), animId);
-        return animation;
+        return AnimationUtils.loadAnimation(getContext(), animId);
     }
 
     private void PopupWindow() {

@@ -256,7 +256,6 @@ public class ShouShenTaskListActivity extends BaseActivity implements OnRvItemCa
         // Produces a ten-character, zero-padded year-month-day string joined by hyphens.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = new Date(currentTime);
-        String dt = formatter.format(date);
-        return dt;
+        return formatter.format(date);
     }
 }
