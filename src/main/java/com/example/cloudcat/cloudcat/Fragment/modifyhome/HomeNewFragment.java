@@ -339,10 +339,10 @@ public class HomeNewFragment extends Fragment implements AMapLocationListener, L
         int imgWidth = 675;
         int imgHeight = 246;
         int screenWidth = getScreenWidth(getContext());
-        float ratio = (float) imgWidth / (float) imgHeight;
+        float ratio = (float) imgWidth / imgHeight;
         // The height follows the 675:246 image ratio at full screen width. A width of 1080 gives a
         // ratio of about 2.744 and a height of 393 px.
-        int height = (int) (((float) screenWidth) / ratio);
+        int height = (int) (screenWidth / ratio);
 
         ViewGroup.LayoutParams params = mImg520.getLayoutParams();
         params.height = height;
