@@ -56,8 +56,8 @@ public class MyReceiver extends BroadcastReceiver {
                 //{"pushtype":"1","clickid":"点击tag4"}
                 Gson gson = new Gson();
                 JPushReceiverBean jPushReceiverBean = gson.fromJson(EXTRA, JPushReceiverBean.class);
-                String id = jPushReceiverBean.getPushtype();//推送类型，决定打开的页面
-                switch (id) {
+                String pushType = jPushReceiverBean.getPushtype();//推送类型，决定打开的页面
+                switch (pushType) {
                     case "11":
 
                         Intent intent11 = new Intent(context, TuiSongCashPopupWindowActivity.class);

@@ -94,9 +94,9 @@ public class NotifyListActivity extends BaseActivity {
     private void initNetWork() {
         // Appending "" turns the stored value into a String whatever type it was saved as.
         String user = SPUtils.get(this, "userid", "") + "";
-        Observable<NotifyListBeans> pj = RetrofitAPIManager.provideClientApi().
+        Observable<NotifyListBeans> observable = RetrofitAPIManager.provideClientApi().
                 getShouyetongzhi(user,0);
-        pj.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NotifyListBeans>() {
                     @Override

@@ -97,7 +97,7 @@ class WeiChatLoginBindPhoneActivity : BaseActivity() {
         }
         register.setOnClickListener {
             Constant.hideSoftInput(this)
-            val mGone = ll_pwd.visibility
+            val pwdVisibility = ll_pwd.visibility
             val phone = inputPhone.text.toString()
             val smscode = inputSmsCode.text.toString()
             val pwd = inputPwd.text.toString()
@@ -107,7 +107,7 @@ class WeiChatLoginBindPhoneActivity : BaseActivity() {
                 TextUtils.isEmpty(smscode) -> showToastCenter("请输入验证码")
                 mSmsCode != smscode -> showToastCenter("验证码错误")
                 else -> {
-                    if (mGone == View.VISIBLE) {
+                    if (pwdVisibility == View.VISIBLE) {
                         when {
                             TextUtils.isEmpty(pwd) -> {
                                 showToastCenter("请输入密码")
