@@ -127,14 +127,14 @@ public class MineAccountOldActivity extends BaseActivity {
 
                     }
                     //        求出个人套次数
-                    int totsi = 0;
+                    int totalLeft = 0;
                     // Adds up the remaining count of every package, so packages with 2, 0 and 5
                     // left make the footer read "7次". An empty list shows "0次".
                     for (int i = 0; i < mineAccountComoBeans.getData().size(); i++) {
-                        totsi += mineAccountComoBeans.getData().get(i).getShengyushuliang();
+                        totalLeft += mineAccountComoBeans.getData().get(i).getShengyushuliang();
                     }
                     //显示套餐剩余的总次数
-                    mMineAccountComoMoney.setText(totsi + "次");
+                    mMineAccountComoMoney.setText(totalLeft + "次");
                 }
                 //        刷新
                 tcAdapter.setList(mListTc);

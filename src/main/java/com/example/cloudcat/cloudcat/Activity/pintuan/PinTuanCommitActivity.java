@@ -106,12 +106,12 @@ public class PinTuanCommitActivity extends BaseActivity {
         if (mDataBean != null)
             setCustomTitle();
         initListener();
-        String st1 =  ""+SPUtils.get(getApplicationContext(),"PT_Invitation_CODE_KEY","");//邀请码
-        String st2 =  ""+SPUtils.get(getApplicationContext(),"PT_IMAGE_KEY","");
+        String invitationCode =  ""+SPUtils.get(getApplicationContext(),"PT_Invitation_CODE_KEY","");//邀请码
+        String ptImage =  ""+SPUtils.get(getApplicationContext(),"PT_IMAGE_KEY","");
         // The stored value is turned into a string and parsed, so a non-numeric stored value makes
         // parseInt throw.
         int PT_ID = Integer.parseInt(""+SPUtils.get(getApplicationContext(),"PT_ID_KEY",0));
-        Log.i("mars", "PaySuccessActivity -丨- initListeners: "+PT_ID+"--"+st1+"--"+st2);
+        Log.i("mars", "PaySuccessActivity -丨- initListeners: "+PT_ID+"--"+invitationCode+"--"+ptImage);
     }
 
     /**

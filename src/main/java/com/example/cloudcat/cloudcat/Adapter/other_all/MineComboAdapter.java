@@ -52,12 +52,12 @@ public class MineComboAdapter extends BaseAdapter {
     public interface ComboCountInterface {
         /**
          * The callback gets the row's own views so the listener can update the count text in
-         * place; ziper is the duration read back from the row's time text.
+         * place; time is the duration read back from the row's time text.
          */
-        void doIncrease(int position, View figureView, View addView, int ziper); //参数(item下标，结果TextView，加按钮TextView，套餐时长)
+        void doIncrease(int position, View figureView, View addView, int time); //参数(item下标，结果TextView，加按钮TextView，套餐时长)
 
 
-        void doDecrease(int position, View figureView, View minusView,int ziper); //参数(item下标，结果TextView，减按钮TextView，套餐时长)
+        void doDecrease(int position, View figureView, View minusView,int time); //参数(item下标，结果TextView，减按钮TextView，套餐时长)
 
 
         void childDelete(int position); //删除
