@@ -144,12 +144,7 @@ public class ShareBottomPopup extends BasePopupWindow implements View.OnClickLis
             Glide.with(mContext).load(picUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    Bitmap thumb = resource;
-                    byte[] bytes = bitmap2Bytes(thumb, 24);
-                    while (bytes.length > 24 * 1024 && thumb.getWidth() > 1 && thumb.getHeight() > 1) {
-                        thumb = Bitmap.createScaledBitmap(thumb, thumb.getWidth() / 2, thumb.getHeight() / 2, true);
-                        bytes = bitmap2Bytes(thumb, 24);
-                    }
+                    byte[] bytes = bitmap2Bytes(resource, 24);
                     // This check runs after the download and compression, so the thumbnail is
                     // fetched even without WeChat installed.
                     if (!iwxapi.isWXAppInstalled()) {
@@ -186,8 +181,8 @@ public class ShareBottomPopup extends BasePopupWindow implements View.OnClickLis
      */
     public byte[] bitmap2Bytes(Bitmap bmp, int num) {
         // If the PNG already fits in num KB, those bytes are returned. Otherwise JPEG qualities
-        // 100, 90, ... 20 are tried, then 10, 8, 6, 4. If quality 4 is still too large, those
-        // bytes are returned anyway.
+        // 100, 90, ... 20 are tried, then 10, 8, 6, 4. If quality 4 is still too large, the image
+        // is halved and tried again.
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         int options = 100;
@@ -207,6 +202,10 @@ public class ShareBottomPopup extends BasePopupWindow implements View.OnClickLis
             output.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
             options = options - 2;
+        }
+        // Still too large at the lowest quality: the image is halved and tried again.
+        if (output.size() > num * 1024 && bmp.getWidth() > 1 && bmp.getHeight() > 1) {
+            return bitmap2Bytes(Bitmap.createScaledBitmap(bmp, bmp.getWidth() / 2, bmp.getHeight() / 2, true), num);
         }
 
         return output.toByteArray();

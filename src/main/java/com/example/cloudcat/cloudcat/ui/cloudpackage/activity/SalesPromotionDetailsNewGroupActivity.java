@@ -459,11 +459,7 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 //缩略图
-                byte[] bytes = bitmap2Bytes(bitmap, 24);
-                while (bytes.length > 24 * 1024 && bitmap.getWidth() > 1 && bitmap.getHeight() > 1) {
-                    bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
-                    bytes = bitmap2Bytes(bitmap, 24);
-                }
+                final byte[] bytes = bitmap2Bytes(bitmap, 24);
                 // The install check runs after the bitmap loads, so the toast appears only once
                 // the image has arrived.
                 if (!api.isWXAppInstalled()) {
@@ -531,6 +527,10 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, output);
             //每次递减10
             options -= 10;
+        }
+        // Still too large at quality 10: the image is halved and tried again.
+        if (output.size() > maxkb * 1024 && bitmap.getWidth() > 1 && bitmap.getHeight() > 1) {
+            return bitmap2Bytes(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true), maxkb);
         }
         return output.toByteArray();
     }
