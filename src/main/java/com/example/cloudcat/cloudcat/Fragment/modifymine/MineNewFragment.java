@@ -439,13 +439,12 @@ public class MineNewFragment extends BaseFragment implements OnMineFragItemClick
                         dialog.setCancelable(false);
                         dialog.show();
                         dialog.setTextAndState("正在清除缓存...", "");
-                        final Context appContext = getActivity().getApplicationContext();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The fragment may detach during the delay. In that case the
-                                // application context is used for clearing.
-                                FileUtils.clearAllCache(getContext() == null ? appContext : getContext());
+                                // application context, reached through the progress dialog, is used.
+                                FileUtils.clearAllCache(getContext() == null ? dialog.getContext().getApplicationContext() : getContext());
                                 dialog.setTextAndState("清除缓存成功", "success");
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
