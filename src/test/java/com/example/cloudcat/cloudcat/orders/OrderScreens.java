@@ -1,5 +1,7 @@
 package com.example.cloudcat.cloudcat.orders;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -106,6 +108,21 @@ abstract class OrderScreens {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + dy * i / 10, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    /**
+     * Pulls up with page 2 answered by failure, then again with page 2 answered by nextPage: the
+     * second pull asks for page 2 again and adds its one row to those shown.
+     */
+    void failPageTwoThenPullAgain(PullToRefreshListView list, String path, String failure, String nextPage) throws Exception {
+        int shown = list.getRefreshableView().getAdapter().getCount();
+        server.put(path, failure);
+        drag(list, -300);
+        AppRun.waitFor(() -> "2".equals(last(path).param("page")) && !list.isRefreshing());
+        server.put(path, nextPage);
+        drag(list, -300);
+        AppRun.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == shown + 1);
+        assertEquals("2", last(path).param("page"));
     }
 
     /** Waits for the next screen that the app starts, without starting it. */

@@ -78,13 +78,8 @@ public class ProductOrderTest extends OrderScreens {
         tap(orders, "已完成");
         PullToRefreshListView done = list(orders, CompletedFragment.class);
         AppRun.waitFor(() -> done.getRefreshableView().getAdapter().getCount() == 3);
-        server.put("/ymmyapi/user/GetMyorderList", "{\"success\":false,\"data\":[]}");
-        drag(done, -300);
-        AppRun.waitFor(() -> "2".equals(last("/GetMyorderList").param("page")) && !done.isRefreshing());
-        server.put("/ymmyapi/user/GetMyorderList", "{\"success\":true,\"data\":[" + row("XH2", 0, 1) + "]}");
-        drag(done, -300);
-        AppRun.waitFor(() -> done.getRefreshableView().getAdapter().getCount() == 4);
-        assertEquals("2", last("/GetMyorderList").param("page"));
+        failPageTwoThenPullAgain(done, "/ymmyapi/user/GetMyorderList", "{\"success\":false,\"data\":[]}",
+                "{\"success\":true,\"data\":[" + row("XH2", 0, 1) + "]}");
     }
 
     @Test

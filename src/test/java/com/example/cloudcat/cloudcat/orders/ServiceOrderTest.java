@@ -79,13 +79,7 @@ public class ServiceOrderTest extends OrderScreens {
         tap(orders, "已完成");
         PullToRefreshListView list = list(orders, HasOrderServiceFragment.class);
         AppRun.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 3);
-        server.put("/ymmyapi/user/GetMyorderxh", "x");
-        drag(list, -300);
-        AppRun.waitFor(() -> "2".equals(last("/GetMyorderxh").param("page")) && !list.isRefreshing());
-        server.put("/ymmyapi/user/GetMyorderxh", String.format(done, "XH2"));
-        drag(list, -300);
-        AppRun.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 4);
-        assertEquals("2", last("/GetMyorderxh").param("page"));
+        failPageTwoThenPullAgain(list, "/ymmyapi/user/GetMyorderxh", "x", String.format(done, "XH2"));
     }
 
     @Test
