@@ -33,7 +33,8 @@ public class ReviewTest extends OrderScreens {
     private Activity completedOrder(String itemsToReview) throws Exception {
         server.put("/ymmyapi/user/GetMyorderList", "{\"success\":true,\"data\":[" + row("SP9", 1, 1) + "]}");
         server.put("/ymmyapi/user/GetMyorderSPInfo_New", GOLD_ORDER);
-        server.put("/ymmyapi/user/GetMyorderSPInfo", "{\"success\":true,\"data\":{\"orderno\":\"SP9\",\"cplist\":[" + itemsToReview + "]}}");
+        server.put("/ymmyapi/user/GetMyorderSPInfo", "{\"success\":true,\"data\":{\"orderno\":\"SP9\""
+                + (itemsToReview == null ? "" : ",\"cplist\":[" + itemsToReview + "]") + "}}");
         MineOrderNewActivity orders = AppRun.start(MineOrderNewActivity.class);
         AppRun.waitFor(() -> AppRun.texts(orders).contains("订单号：SP9"));
         Activity order = open(orders, CompletedFragment.class);
@@ -79,6 +80,12 @@ public class ReviewTest extends OrderScreens {
         assertEquals("{\"pj\":[{\"orderno\":\"SP9\",\"pcontent\":\"很好用\",\"productid\":31,\"userid\":7,\"zhpf\":4,"
                 + "\"piclist\":[\"http://www.images.example:8080/upload/a1.jpg\"]}]}", last("/AddSpPingjia").body);
         assertTrue(review.isFinishing() && items.isFinishing() && order.isFinishing());
+    }
+
+    @Test
+    public void anOrderAnsweredWithoutItsItemListStillOpens() throws Exception {
+        Activity order = completedOrder(null);
+        assertTrue(!order.isFinishing() && AppRun.texts(order).contains("护手霜"));
     }
 
     @Test

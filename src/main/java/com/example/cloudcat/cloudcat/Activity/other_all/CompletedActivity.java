@@ -322,8 +322,8 @@ public class CompletedActivity extends BaseActivity {
 
             @Override
             public void onSuccess(CompletedBeans completedBeans, Call call, Response response) {
-                if (completedBeans.isSuccess()) {
-                    // getData() is not checked for null here, unlike in the other two requests.
+                // An answer without data or without its comment list leaves the button as it is.
+                if (completedBeans.isSuccess() && completedBeans.getData() != null && completedBeans.getData().getCplist() != null) {
                     List<CompletedBeans.DataBean.CplistBean> cplist = completedBeans.getData().getCplist();
                     if (cplist.size() == 0) {
                         mCompletedActivityButton.setVisibility(View.VISIBLE);
