@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.example.cloudcat.cloudcat.Activity.addressmanager.AddNewAddressActivity;
 import com.example.cloudcat.cloudcat.Activity.addressmanager.AddressManagerNewActivity;
 import com.example.cloudcat.cloudcat.AppRun;
+import com.example.cloudcat.cloudcat.Beans.GetMyAddressListResBean;
 import com.example.cloudcat.cloudcat.R;
 import com.example.cloudcat.cloudcat.utils.SPUtils;
 import com.example.cloudcat.cloudcat.utils.SpUtil;
@@ -161,6 +162,17 @@ public class AddressTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> !AppRun.texts(list).contains("福华路2号"));
         assertTrue(AppRun.texts(list).contains("科技园1号"));
+    }
+
+    @Test
+    public void theShownRowsStillOpenTheirAddressWhenAReloadFails() throws Exception {
+        server.put("/ymmyapi/user/GetMyaddresslist", "not json");
+        controller.pause().resume();
+        AppRun.waitFor(() -> "网络访问错误，请检查网络设置".equals(AppRun.toast()));
+        AppRun.settle();
+        ((RecyclerView) list.findViewById(R.id.rv_addressManager)).getChildAt(1).performClick();
+        Intent edit = AppRun.nextStarted();
+        assertEquals("福华路2号", ((GetMyAddressListResBean.DataBean) edit.getSerializableExtra("DATA_BEAN_KEY")).getXxdz());
     }
 
     @Test

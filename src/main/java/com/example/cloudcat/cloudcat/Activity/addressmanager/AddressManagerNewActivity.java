@@ -125,11 +125,6 @@ public class AddressManagerNewActivity extends BaseActivity implements OnRvItemC
      *发送网络请求，获取我的收货地址列表。
      */
     private void sendGetMyAddressList(String userid) {
-        // mDataBeanList is the instance handed to the adapter and is only appended to, so it is
-        // emptied before each load.
-        if (!mDataBeanList.isEmpty()) {
-            mDataBeanList.clear();
-        }
         ApiService apiService = RetrofitAPIManager.provideClientApi();
         Observable<GetMyAddressListResBean> observable = apiService.getMyAddressList(userid);
         observable.subscribeOn(Schedulers.io())
@@ -137,6 +132,10 @@ public class AddressManagerNewActivity extends BaseActivity implements OnRvItemC
                 .subscribe(new Action1<GetMyAddressListResBean>() {
                     @Override
                     public void call(GetMyAddressListResBean getMyAddressListResBean) {
+                        // mDataBeanList is the instance handed to the adapter and is only appended
+                        // to, so it is emptied when the answer comes; until then the shown rows
+                        // still have their data.
+                        mDataBeanList.clear();
                         if (getMyAddressListResBean.isSuccess()) {
                             mDataBeanList.addAll(getMyAddressListResBean.getData());
                         }
