@@ -109,6 +109,12 @@ public class TuiSongCashPopupWindowActivity extends FragmentActivity {
         mCashListViewOne.setAdapter(mTuiSongCashPopupWindowAdapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void initViews() {
         mCashImage1 = (ImageView) findViewById(R.id.Cash_Image1);
         mCashImage2 = (ImageView) findViewById(R.id.Cash_Image2);
