@@ -690,6 +690,7 @@ public class GoodsDetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         // Cleanup errors are caught so that onDestroy always completes.
         try {
             mGoodsDetails_WebVie.clearCache(true);

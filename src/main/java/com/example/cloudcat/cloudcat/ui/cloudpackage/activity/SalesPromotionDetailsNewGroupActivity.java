@@ -115,6 +115,12 @@ public class SalesPromotionDetailsNewGroupActivity extends BaseActivity {
         sendGetPackageList_new_group_pariid(mParid);//请求规格数据
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void setOnItemClickListener() {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
