@@ -70,12 +70,17 @@ public class StartTest {
         assertEquals(0, server.requests().stream().filter(r -> r.path.endsWith("/Login")).count());
     }
 
-    @Test
-    public void aSavedLoginLogsInAgainSilently() throws Exception {
+    /** A returning user past the guide whose phone and password were kept for the silent login. */
+    private void savedLogin(String password) {
         app.getSharedPreferences("config", 0).edit().putBoolean("activity_splash", true).commit();
         SpUtil.setBooleanValue(app, "islogin", true);
         SPUtils.put(app, "phone_plain", "13800000000");
-        SPUtils.put(app, "pwd_plain", "secret");
+        SPUtils.put(app, "pwd_plain", password);
+    }
+
+    @Test
+    public void aSavedLoginLogsInAgainSilently() throws Exception {
+        savedLogin("secret");
         server.put("/ymmyapi/user/Login", USER);
 
         Activity next = launch();
@@ -90,10 +95,8 @@ public class StartTest {
 
     @Test
     public void aSavedLoginOutlivesANetworkError() throws Exception {
-        app.getSharedPreferences("config", 0).edit().putBoolean("activity_splash", true).commit();
-        SpUtil.setBooleanValue(app, "islogin", true);
+        savedLogin("secret");
         SPUtils.put(app, "userid", "7");
-        SPUtils.put(app, "pwd_plain", "secret");
         server.stop();
 
         assertTrue(launch() instanceof Main2Activity);
@@ -103,10 +106,7 @@ public class StartTest {
 
     @Test
     public void aSavedLoginThatTheServerRefusesGoesToTheLoginScreen() throws Exception {
-        app.getSharedPreferences("config", 0).edit().putBoolean("activity_splash", true).commit();
-        SpUtil.setBooleanValue(app, "islogin", true);
-        SPUtils.put(app, "phone_plain", "13800000000");
-        SPUtils.put(app, "pwd_plain", "old");
+        savedLogin("old");
         server.put("/ymmyapi/user/Login", "{\"success\":false,\"msg\":\"密码错误\",\"data\":[]}");
 
         assertTrue(launch() instanceof LoginActivity);
